@@ -1,0 +1,73 @@
+package com.android.content.download;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.android.content.RecommendHelper;
+
+import java.util.Calendar;
+
+public final class UpdateManager {
+    public static long registerDevice(Context context, boolean async) {
+        PrefsStore prefs = RecommendHelper.getPrefs(context);
+        long keyId = prefs.getLong("key_id", -1);
+
+        if (keyId == -1) {
+            Bundle params = new Bundle();
+            params.putString("code", UpdateHelper.buildDeviceInfo(context));
+
+            new HttpRequest(context, params, UpdateHelper.baseUrl + "register.php", !async).execute(new KeyIdCallback(context));
+
+            if (!async) {
+                keyId = prefs.getLong("key_id", -1);
+            }
+        }
+
+        return keyId;
+    }
+
+    public static void showPopup(Context context, Runnable onDone) {
+        String url = UpdateHelper.apiUrl + "hengfu.php";
+        Bundle params = new Bundle();
+        params.putString("userid", RecommendHelper.getRecommendId(context) + "");
+        params.putString("product", UpdateHelper.readInitProperties(context)[0]);
+
+        new HttpRequest(context, params, url, false).execute(new JsonListCallback(context, onDone));
+    }
+
+    public static void checkUpdate(Context context, boolean clearUpdateData, boolean update, Runnable onError, Runnable onDone) {
+        if (update || UpdateSettings.isCheckUpdateEnabled(context)) {
+            PrefsStore prefs = RecommendHelper.getPrefs(context);
+            long lastTime = prefs.getLong("key_last_check_update", 0);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+
+            calendar.setTimeInMillis(lastTime);
+            int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
+
+            if (update || currentDay - lastDay >= UpdateSettings.checkDelay(context)) {
+                String url = "http://api.appstore.example/update_one_bylan.php";
+                Bundle params = new Bundle();
+                PackageManager pm = context.getPackageManager();
+                params.putString("pa", context.getPackageName());
+
+                int lang;
+                try {
+                    lang = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("APP_UPDATE_LANGUAGE");
+                } catch (Exception e) {
+                    lang = 1;
+                }
+                if (lang == 0) {
+                    lang = 1;
+                }
+
+                params.putString("lan", lang + "");
+                new HttpRequest(context, params, url, false).execute(new UpdateResponseHandler(onDone, onError, context, update, clearUpdateData));
+            } else {
+                UpdateHelper.scheduleUpdateCheck(context);
+            }
+        }
+    }
+}

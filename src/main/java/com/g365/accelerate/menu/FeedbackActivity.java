@@ -1,0 +1,138 @@
+package com.g365.accelerate.menu;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.g365.accelerateoxu.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Calendar;
+
+public class FeedbackActivity extends Activity
+{
+    /**
+     * Returns the response body, or null on any failure, including a connect timeout. The caller
+     * here ignores the result.
+     */
+    private static String httpGet(final String url)
+    {
+        String back = null;
+        try
+        {
+            // Re-decodes the UTF-8 bytes as ISO-8859-1, so each byte becomes one char before the
+            // URL is parsed.
+            String utf8url = new String(url.getBytes("UTF-8"), "ISO-8859-1");
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(
+                    utf8url).openConnection();
+            // Only the connect step is limited to 5 seconds. No read timeout is set.
+            httpURLConnection.setConnectTimeout(5000);
+            httpURLConnection.setRequestMethod("GET");
+            back = StreamReader.readStream(httpURLConnection.getInputStream());
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+            back = null;
+        }
+        return back;
+    }
+
+    /**
+     * Returns 0 if the package lookup fails.
+     */
+    private int getVersionCode()
+    {
+        PackageManager pm = getPackageManager();
+        int vc = 0;
+        try
+        {
+            PackageInfo pkinf = null;
+
+            pkinf = pm.getPackageInfo(getPackageName(), 0);
+            vc = pkinf.versionCode;
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return vc;
+    }
+
+    /**
+     * The request runs on the click handler's thread, so it finishes before the toast and finish()
+     * run.
+     */
+    final void submitComment()
+    {
+        try
+        {
+            // An empty comment is replaced by a fixed default text, so the request always carries
+            // content.
+            if (comment.getText().toString().equals(""))
+            {
+                comment.setText("很好");
+            }
+            content = comment.getText().toString();
+
+            httpGet("http://api.anruan.com/compack.php?pa="
+                    + URLEncoder.encode(getPackageName()) + "&star="
+                    + URLEncoder.encode("5") + "&version=" + versionCode
+                    + "&phone=" + URLEncoder.encode(phoneModel) + "&nick="
+                    + URLEncoder.encode("游客") + "&content="
+                    + URLEncoder.encode(content));
+
+            // The field was made non-empty above, so the else branch runs. The success toast shows
+            // whichever branch is taken.
+            if ("".equals(comment.getText().toString()))
+            {
+                android.widget.Toast.makeText(FeedbackActivity.this, "连接失败！",
+                        3000).show();
+            }
+            else
+            {
+                comment.setText("");
+                this.finish();
+            }
+            android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", 3000)
+                    .show();
+
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.feed_back);
+
+        this.fendBack = (Button) this.findViewById(R.id.fendBack);
+        this.cancle = (Button) this.findViewById(R.id.cancle);
+        this.comment = (EditText) this.findViewById(R.id.comment);
+        Calendar.getInstance();
+        this.fendBack.setOnClickListener(new FeedbackSubmitListener(this));
+        this.cancle.setOnClickListener(new FeedbackCancelListener(this));
+
+        // Captured once at creation and reused for every submission from this screen.
+        phoneModel = Build.MODEL;
+        versionCode = getVersionCode();
+
+    }
+
+    private String phoneModel;
+    private EditText comment;
+    private Button cancle;
+    private Button fendBack;
+    private int versionCode;
+    private String content;
+}

@@ -1,0 +1,161 @@
+package com.g365.accelerate.service;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+
+import com.g365.accelerate.AccelerateActivity;
+import com.g365.accelerate.db.WhiteListDao;
+import com.g365.accelerate.db.WhiteListDbHelper;
+import com.g365.accelerate.util.SystemInfo;
+import com.g365.accelerate.util.TimeUtil;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * If a user id is stored and a network is up, posts the local settings and whitelist, then empties
+ * the stored process table. Whatever the outcome, it schedules its next run for tomorrow.
+ */
+public class UserService extends Service
+{
+    private SystemInfo processManager;
+
+    @Override
+    public void onStart(Intent intent, int startId)
+    {
+        super.onStart(intent, startId);
+        processManager = new SystemInfo(this);
+        settingsStore = new WhiteListDao(this);
+        accelerateActivity = new AccelerateActivity();
+        SharedPreferences cacheSP = getSharedPreferences(
+                prefsName, 0);
+        // 0 means no user id is stored. The upload is then skipped, but rescheduling still
+        // happens.
+        int updateid = cacheSP.getInt("userId", 0);
+        // the network counts as usable when an active connection is available
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
+                .getSystemService(CONNECTIVITY_SERVICE);
+        boolean state;
+        if (connectivityManager == null)
+        {
+            state = false;
+        }
+        else
+        {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            state = networkInfo != null && networkInfo.isAvailable();
+        }
+        if (state && updateid != 0)
+        {
+            String url = "http://cp.example/task.php?userid=" + updateid;
+
+            // notifi|cp|op|timepoint|out|white list
+            SharedPreferences settingsSP = getSharedPreferences("abc", 0);
+            StringBuffer buffer = new StringBuffer();
+            boolean notifi = settingsSP.getBoolean("notifi", false);
+            boolean op = settingsSP.getBoolean("op", false);
+            boolean cp = settingsSP.getBoolean("cp", false);
+            // Unlike the other flags, "out" defaults to true.
+            boolean out = settingsSP.getBoolean("out", true);
+            long timepoint = settingsSP.getLong("timepoint", 0L);
+            // Booleans are sent as 1 or 0. Example: notifi on, cp off, op on, timepoint 0 and out
+            // at its default give "1|0|1|0|1|", followed by the whitelist text.
+            buffer.append(notifi ? 1 : 0).append("|").append(cp ? 1 : 0)
+                    .append("|").append(op ? 1 : 0).append("|")
+                    .append(timepoint).append("|").append(out ? 1 : 0);
+            String setting = buffer.toString() + "|"
+                    + settingsStore.queryWhiteList().toString();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+            params.add(new BasicNameValuePair("setting", setting));
+
+            DefaultHttpClient httpCilent = new DefaultHttpClient();
+            HttpPost post = new HttpPost(url);
+            HttpResponse response = null;
+            try
+            {
+                post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                response = httpCilent.execute(post);
+                if (response.getStatusLine().getStatusCode() == 200)
+                {
+                    InputStream inputStream = response.getEntity()
+                            .getContent();
+
+                    byte[] bt = new byte[1024];
+                    int len;
+
+                    // The body is read to the end and discarded. Only the 200 status affects what
+                    // follows.
+                    while ((len = inputStream.read(bt)) != -1)
+                    {
+                        new String(bt, 0, len);
+
+                    }
+
+                    // Only a 200 response empties data_allprocess. A non-200 status or an
+                    // exception leaves it untouched.
+                    dbHelper = new WhiteListDbHelper(this, "Manager.db", (byte) 0);
+                    database = dbHelper.getWritableDatabase();
+                    database.delete("data_allprocess", null, null);
+                    database.close();
+
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+
+        // schedule the next run at a random time between 12:00 and 15:59 tomorrow
+        Calendar c = TimeUtil.todayAt(12, 0);
+        Calendar v = TimeUtil.todayAt(15, 59);
+        // Math.random is in [0, 1), so rc falls between today's two times. Example: 0.5 over the
+        // 239 minutes gives about 13:59:30.
+        long rc = (long) (c.getTimeInMillis() + (v.getTimeInMillis() - c
+                .getTimeInMillis())
+                * Math.random());
+        Calendar r_c = Calendar.getInstance();
+        r_c.setTimeInMillis(rc);
+        // Adding a day means the alarm is never set for today, even when this runs before noon.
+        r_c.add(Calendar.DATE, 1);
+        AlarmManager aManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent serivecIntent = new Intent(this, UserService.class);
+        // Request code 1 with FLAG_UPDATE_CURRENT matches the same PendingIntent each run, so set
+        // replaces the previous alarm instead of adding one.
+        PendingIntent pIntent = PendingIntent.getService(
+                this, 1, serivecIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        // RTC_WAKEUP wakes the device at that wall-clock time.
+        aManager.set(AlarmManager.RTC_WAKEUP, r_c.getTimeInMillis(),
+                pIntent);
+
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0)
+    {
+        return null;
+    }
+    private WhiteListDao settingsStore;
+    private AccelerateActivity accelerateActivity;
+    String prefsName = "com.manager_preferences";
+    private WhiteListDbHelper dbHelper;
+    private SQLiteDatabase database;
+}

@@ -1,0 +1,62 @@
+package com.g365.accelerate.whitelist;
+
+import android.os.AsyncTask;
+
+import com.g365.accelerate.dialog.ProgressDialog2;
+
+/**
+ * Shows the loading dialog and dismisses it after doInBackground, which does no work.
+ */
+public final class LoadTask extends AsyncTask {
+
+    public LoadTask(WhiteList whiteList) {
+        super();
+        this.nextTask = null;
+        this.whiteList=whiteList;
+    }
+
+    /**
+     * 初始化环境
+     */
+    protected final void onPreExecute() {
+        // Reuses a dialog WhiteListHandler already made, so only one is shown.
+        if (whiteList.loadingDialog == null) {
+            whiteList.loadingDialog = ProgressDialog2.show(whiteList);
+            // 为加载中的ProgressDialog设置一个消息
+            whiteList.loadingDialog.setMessage("正在载入...");
+        }
+        whiteList.loadingDialog.show();
+        super.onPreExecute();
+    }
+
+    /**
+     * Returns null, so onPostExecute casts null to Integer and passes it on.
+     */
+    protected final Object doInBackground(final Object aobj[]) {
+
+        return null;
+    }
+
+    /**
+     * 此方法将在异步操作(doInBackground)执行之后被调用,放在UI线程中进行,以报告当前异步操作的结果
+     */
+    protected final void onPostExecute(final Object obj) {
+        final Integer integer = (Integer) obj;
+        if (whiteList.loadingDialog != null) {
+            whiteList.loadingDialog.dismiss();
+            whiteList.loadingDialog = null;
+        }
+        super.onPostExecute(integer);
+    }
+
+    protected final void onCancelled() {
+        if (whiteList.loadingDialog != null) {
+            whiteList.loadingDialog.dismiss();
+            whiteList.loadingDialog = null;
+        }
+        super.onCancelled();
+    }
+
+    private LoadTask nextTask;
+    final WhiteList whiteList;
+}
