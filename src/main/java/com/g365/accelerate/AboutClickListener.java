@@ -3,8 +3,10 @@ package com.g365.accelerate;
 import android.content.Intent;
 import android.view.View;
 
+import com.g365.accelerate.menu.AboutActivity;
+
 /**
- * Opens ABActivity from the settings screen on each click.
+ * Opens AboutActivity from the settings screen on each click.
  */
 final class AboutClickListener implements
 		View.OnClickListener {
@@ -17,6 +19,6 @@ final class AboutClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, ABActivity.class));
+		activity.startActivity(new Intent(activity, AboutActivity.class));
 	}
 }

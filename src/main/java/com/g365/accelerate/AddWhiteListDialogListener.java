@@ -35,7 +35,7 @@ final class AddWhiteListDialogListener implements
 				.getWritableDatabase();
 		boolean equal = false;
 
-		equal = AppListAdapter.isWhiteListed(adapterHolder.adapter, position);
+		equal = AppListAdapter.isInWhiteList(adapterHolder.adapter, position);
 		if (!equal) {
 			ContentValues values = new ContentValues();
 			values.put(

@@ -3,8 +3,10 @@ package com.g365.accelerate;
 import android.content.Intent;
 import android.view.View;
 
+import com.g365.accelerate.menu.FeedbackActivity;
+
 /**
- * Opens FBActivity from the settings screen on each click.
+ * Opens FeedbackActivity from the settings screen on each click.
  */
 final class FeedbackClickListener implements
 		View.OnClickListener {
@@ -17,6 +19,6 @@ final class FeedbackClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, FBActivity.class));
+		activity.startActivity(new Intent(activity, FeedbackActivity.class));
 	}
 }

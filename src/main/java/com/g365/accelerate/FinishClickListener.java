@@ -2,13 +2,15 @@ package com.g365.accelerate;
 
 import android.view.View;
 
+import com.g365.accelerate.menu.AboutActivity;
+
 /**
- * Finishes the given ABActivity when the view is clicked.
+ * Finishes the given AboutActivity when the view is clicked.
  */
 final class FinishClickListener implements View.OnClickListener {
-	 final ABActivity activity;
+	 final AboutActivity activity;
 
-	 FinishClickListener(final ABActivity activity) {
+	 FinishClickListener(final AboutActivity activity) {
 		      this.activity = activity;
 		   }
 	@Override

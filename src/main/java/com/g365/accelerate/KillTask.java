@@ -25,6 +25,11 @@ final class KillTask extends Thread {
         // When "isroot" was never stored, the force-stop path is used.
         boolean root = context.getSharedPreferences("abc",
                 Context.MODE_PRIVATE).getBoolean("isroot", true);
+        // Cleaning started by a receiver or service, without the main screen, opens the shell here.
+        if (root && AccelerateActivity.taskRunner == null) {
+            AccelerateActivity.taskRunner = RootShell.getInstance(new RootResultCallback(context.getApplicationContext()));
+            AccelerateActivity.taskRunner.checkRoot();
+        }
         
         long mem = 0;
 
@@ -71,7 +76,7 @@ final class KillTask extends Thread {
         	// Only the echo depends on root. The broadcast and the handler message always run.
         	if(root)
         	AccelerateActivity.taskRunner.execute("echo complete");
-        	context.sendBroadcast(new Intent("killIt").putExtra("sumMem", this.manager.freedMemText));
+        	context.sendBroadcast(new Intent("killIt").putExtra("sumMem", mem));
         	handler.obtainMessage().sendToTarget();
     	}
     

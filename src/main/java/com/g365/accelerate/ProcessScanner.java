@@ -100,9 +100,9 @@ final class ProcessScanner implements Runnable {
 						
 						Message msg = new Message();
 						msg.obj = appInfo;
-						// Set before the add, so rows get -1, 0, 1 and so on. These stay clear of
-						// the codes -3, -4 and -5.
-						msg.what = appInfos.size() - 1;
+						// The new row's index: rows get 0, 1, 2 and so on, clear of the codes -3,
+						// -4 and -5.
+						msg.what = appInfos.size();
 						appInfos.add(appInfo);						
 						// While refreshing, rows go out one by one. Otherwise they all go together
 						// as -5 below.

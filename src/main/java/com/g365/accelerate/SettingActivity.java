@@ -1,8 +1,11 @@
 package com.g365.accelerate;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -26,17 +29,17 @@ public class SettingActivity extends Activity {
 	private LinearLayout notifiItem, whitelistItem, autokilltimeItem, opItem,
  cpItem, backItem,
 			feedbackItem, aboutItem, autoUpdateItem, autoRefreshItem;
-	CheckBox notifiCkx, opCkx, cpCkx, refreshCkx;
-	TextView timetv;
+	CheckBox notifiCheckBox, opCheckBox, cpCheckBox, refreshCheckBox;
+	TextView timeText;
 	Dialog dialog;
-	WhiteListDbHelper whiteDbHelper;
-	boolean ntok = false, opok = false, cpok = false, refOk;
-	boolean isflush = false;
+	WhiteListDbHelper dbHelper;
+	boolean notifiEnabled = false, opEnabled = false, cpEnabled = false, refreshEnabled;
+	boolean dirty = false;
 	/**
 	 * Labels are indexed by the stored "timepoint_index", where index 0 means no cleaning. The
 	 * stored value must stay within 0..5.
 	 */
-	String timelist[] = { "不清理", "5分钟", "10分钟", "20分钟", "30分钟", "60分钟" };
+	String timeOptions[] = { "不清理", "5分钟", "10分钟", "20分钟", "30分钟", "60分钟" };
 
 	/**
 	 * Each call replaces the dialog field with a new Dialog. SettingCancelListener handles the
@@ -50,6 +53,16 @@ public class SettingActivity extends Activity {
 		dialog.show();
 	}
 
+	/**
+	 * Cancels the AUTOKILLLIST alarm (the same PendingIntent SettingOptionClickListener makes) and
+	 * sets dirty, so AutoKillIntervalListener arms it again with the new interval.
+	 */
+	final void resetAutoKill(Context context) {
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, new Intent("AUTOKILLLIST"), 0);
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(sender);
+		dirty = true;
+	}
+
 	@Override
 	protected  void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,16 +71,16 @@ public class SettingActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting);
 		
-		notifiCkx = (CheckBox) findViewById(R.id.notifi_ckx);
-		opCkx = (CheckBox) findViewById(R.id.op_ckx);
-		cpCkx = (CheckBox) findViewById(R.id.cp_ckx);
-		refreshCkx = (CheckBox) findViewById(R.id.refresh_ckx);
+		notifiCheckBox = (CheckBox) findViewById(R.id.notifi_ckx);
+		opCheckBox = (CheckBox) findViewById(R.id.op_ckx);
+		cpCheckBox = (CheckBox) findViewById(R.id.cp_ckx);
+		refreshCheckBox = (CheckBox) findViewById(R.id.refresh_ckx);
 		notifiItem = (LinearLayout) findViewById(R.id.notifi_item);
 		whitelistItem = (LinearLayout) findViewById(R.id.whitelist_item);
 		autokilltimeItem = (LinearLayout) findViewById(R.id.setautolist_item);
 		opItem = (LinearLayout) findViewById(R.id.op_item);
 		cpItem = (LinearLayout) findViewById(R.id.cp_item);
-		timetv = (TextView) findViewById(R.id.setaktime);
+		timeText = (TextView) findViewById(R.id.setaktime);
 		backItem = (LinearLayout) findViewById(R.id.layout_setback);
 		feedbackItem =(LinearLayout) findViewById(R.id.setting_feedback);
 		aboutItem = (LinearLayout) findViewById(R.id.setting_about);
@@ -77,27 +90,27 @@ public class SettingActivity extends Activity {
 		SharedPreferences sp = getSharedPreferences("abc", Context.MODE_PRIVATE);
 
 		// Missing keys default to false, except "refresh", which defaults to true.
-		ntok = sp.getBoolean("notifi", false);
-		opok = sp.getBoolean("op", false);
-		cpok = sp.getBoolean("cp", false);
-		refOk= sp.getBoolean("refresh", true);
+		notifiEnabled = sp.getBoolean("notifi", false);
+		opEnabled = sp.getBoolean("op", false);
+		cpEnabled = sp.getBoolean("cp", false);
+		refreshEnabled= sp.getBoolean("refresh", true);
 
-		notifiCkx.setChecked(ntok);
-		opCkx.setChecked(opok);
-		cpCkx.setChecked(cpok);
-		refreshCkx.setChecked(refOk);
+		notifiCheckBox.setChecked(notifiEnabled);
+		opCheckBox.setChecked(opEnabled);
+		cpCheckBox.setChecked(cpEnabled);
+		refreshCheckBox.setChecked(refreshEnabled);
 		whitelistItem.setOnClickListener(new SettingOptionClickListener(this, "whitelist"));
 		autokilltimeItem.setOnClickListener(new SettingOptionClickListener(this, "setautokilltime"));
 		notifiItem.setOnClickListener(new SettingOptionClickListener(this, "notifi"));
 		// These tags match the preference keys read above.
-		notifiCkx.setOnCheckedChangeListener(new SettingCheckListener(this, "notifi"));
-		opCkx.setOnCheckedChangeListener(new SettingCheckListener(this, "op"));
-		cpCkx.setOnCheckedChangeListener(new SettingCheckListener(this, "cp"));
-		refreshCkx.setOnCheckedChangeListener(new SettingCheckListener(this, "refresh"));
+		notifiCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, "notifi"));
+		opCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, "op"));
+		cpCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, "cp"));
+		refreshCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, "refresh"));
 	
 		// A stored index outside 0..5 throws here, before the remaining listeners are attached.
 		int index = sp.getInt("timepoint_index", 0);
-		timetv.setText(timelist[index]);
+		timeText.setText(timeOptions[index]);
 		backItem.setOnClickListener(new SettingOptionClickListener(this, "back"));
 		cpItem.setOnClickListener(new SettingOptionClickListener(this, "cp"));
 		opItem.setOnClickListener(new SettingOptionClickListener(this, "op"));
