@@ -298,6 +298,10 @@ public class RecommendHelperTest {
 		assertEquals(app.getPackageName() + ".Action.LocalShareService", check.getAction());
 		assertEquals(UpdateHelper.CMD_CHECK_UPDATE, check.getIntExtra("cmd", 0));
 		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600 * 1000L);
+		assertEquals(LocalShareService.class.getName(), app.getPackageManager().resolveService(check, 0).serviceInfo.name);
+		int checks = server.output().split("update_one_bylan").length;
+		Robolectric.buildService(LocalShareService.class, check).startCommand(0, 1);
+		waitFor(() -> server.output().split("update_one_bylan").length > checks);
 
 		Intent tap = shadowOf(updateNotification().contentIntent).getSavedIntent();
 		assertEquals(ShareActivity.class.getName(),

@@ -1,14 +1,21 @@
 package com.g365.accelerate;
 
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.g365.accelerate.util.SystemInfo;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServerProcess;
 
@@ -35,10 +43,16 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		StubServerProcess server = StubServerProcess.start();
+		// The device's clock starts in 1970 under Robolectric; it gets today's date.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowProcessMemory.addLauncher(RuntimeEnvironment.getApplication());
 		ShadowProcessMemory.runApp(RuntimeEnvironment.getApplication(), "com.example.browser", "浏览器", 2101, 48000);
 		ShadowProcessMemory.runApp(RuntimeEnvironment.getApplication(), "com.example.music", "音乐播放器", 2102, 23500);
 		ShadowProcessMemory.runApp(RuntimeEnvironment.getApplication(), "com.example.weather", "天气", 2103, 9200);
+
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = SystemInfo.getTotalMemory() * 2 / 5;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
 		AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
 		for (int i = 0; i < 50 && activity.processes.isEmpty(); i++) {
@@ -46,7 +60,8 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
+		// Lets the dial's animation run to its end.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -60,6 +75,11 @@ public class Start {
 		FileOutputStream out = new FileOutputStream(png);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== a dialog shows over it ==");
+			print(dialog.getWindow().getDecorView());
+		}
 		System.out.println("== screenshot: " + png.getAbsolutePath());
 		System.out.println("== stand-in server saw ==\n" + server.output());
 	}
