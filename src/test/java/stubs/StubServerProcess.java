@@ -69,6 +69,15 @@ public final class StubServerProcess {
 		}
 	}
 
+	/** Stops the server, as when it is out of reach; the next start() starts a new one. */
+	public static synchronized void stop() throws InterruptedException {
+		if (instance != null) {
+			instance.process.destroy();
+			instance.process.waitFor();
+			instance = null;
+		}
+	}
+
 	/** The temporary copy the server answers from (data/, files/); edits take effect at once. */
 	public File dataDir() {
 		return dataDir;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.android.content.RecommendHelper;
 
+import java.util.ArrayList;
+
 /**
  * One listener per main-screen control; action picks the branch that runs on click.
  */
@@ -19,7 +21,14 @@ final class MainClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if ("accelerate".equals(action)) {
-			new ProcessManager(activity).scanApps(activity);
+			// The clean gets a copy of the screen's rows, so it stops and counts only the checked ones.
+			ProcessManager manager = new ProcessManager(activity);
+			manager.appInfos = new ArrayList<AppInfo>(activity.processes);
+			for (AppInfo app : activity.processes) {
+				if (app.getCheckedBox())
+					manager.taskCount++;
+			}
+			new KillTask(manager, activity, new CompleteHandler(manager, activity)).start();
 			// The cleaned rows leave the list; unchecked and whitelisted rows stay.
 			activity.systemUtil.removeNonWhitelisted(activity.processes);
 			activity.adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public final class ProcessManager {
 	 }  	
 	
 	/**
-	 * Returns user-installed apps only. The icon and label are loaded for every package before the
+	 * Returns user-installed apps only, this app left out. The icon and label are loaded for every package before the
 	 * system filter is applied.
 	 */
 	public final List getInstalledApps() {  
@@ -69,8 +69,8 @@ public final class ProcessManager {
 	           //获取应用程序包名  
 	           app.setPackageName(pack.packageName);  
 	  
-	           //必须挑出非系统程序  
-	           if ((pack.applicationInfo.flags & pack.applicationInfo.FLAG_SYSTEM) == 0) {  
+	           //必须挑出非系统程序，本应用除外  
+	           if ((pack.applicationInfo.flags & pack.applicationInfo.FLAG_SYSTEM) == 0 && !pack.packageName.equals(context.getPackageName())) {  
 	                appList.add(app);  
 	           }  	
 	       }  		
@@ -120,7 +120,7 @@ public final class ProcessManager {
 	                                    .containsKey(info.processName)) { 
 	                    	        	
 	                    	// This app's own package is never added.
-	                    	if (info.packageName.equals("com.g365.accelerate")) {  
+	                    	if (info.packageName.equals(context.getPackageName())) {  
 	                            break;  
 	                    	}                     	
 	                    	List<AppInfo> whiteList = new ArrayList<AppInfo>();

@@ -54,7 +54,7 @@ final class ProcessScanner implements Runnable {
 				// Matched on processName, so an app whose process name equals no package key
 				// yields no row.
 				if (activity.appList.get(i).containsKey(item.processName)) {
-					if (!item.packageName.equals("com.g365.accelerate")) {
+					if (!item.packageName.equals(activity.getPackageName())) {
 						boolean isEmpty = false;
 						final List<AppInfo> whiteListItems = new ArrayList<AppInfo>();
 						whiteListItems

@@ -23,6 +23,7 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
 						.getWritableDatabase();
 		// Unknown keys write no preference, but the database is still opened and closed.
 		if("notifi".equals(key)){
+			activity.notifiEnabled=isChecked;
 			activity.editor.putBoolean("notifi", isChecked).commit();
 			if(isChecked){
 				// Both intents carry from=1, the same extra the settings row toggle sends.
@@ -31,10 +32,13 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
 				activity.stopService(new Intent(activity,ServiceProvider.class).putExtra("from",1));	        	       	
 			}		
 		}else if("op".equals(key)){
+			activity.opEnabled=isChecked;
 			activity.editor.putBoolean("op", isChecked).commit();	
 		}else if("cp".equals(key)){
+			activity.cpEnabled=isChecked;
 			activity.editor.putBoolean("cp", isChecked).commit();				
 		}else if("refresh".equals(key)){
+			activity.refreshEnabled=isChecked;
 			activity.editor.putBoolean("refresh", isChecked).commit();				
 		}
 		activity.database.close();

@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -325,5 +326,17 @@ public class RecommendHelperTest {
 		RecommendHelper.showRecommendWithCallbacks(activity, () -> noUpdate.set(true), null);
 		waitFor(() -> noUpdate.get());
 		assertNull(updateNotification());
+	}
+
+	@Test
+	public void theAutomaticCheckGoesOnAfterACheckOnNewYearsEve() throws Exception {
+		// The last check was late on 31 December of last year; today's alarm finds the newer version.
+		Calendar eve = Calendar.getInstance();
+		eve.set(eve.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 23, 0, 0);
+		RecommendHelper.getPrefs(app).put("key_last_check_update", eve.getTimeInMillis());
+		int checks = server.output().split("update_one_bylan").length;
+		Intent check = RecommendHelper.createServiceIntent(app, UpdateHelper.CMD_CHECK_UPDATE);
+		Robolectric.buildService(LocalShareService.class, check).startCommand(0, 1);
+		waitFor(() -> server.output().split("update_one_bylan").length > checks && updateNotification() != null);
 	}
 }

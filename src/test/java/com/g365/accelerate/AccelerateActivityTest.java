@@ -1,6 +1,7 @@
 package com.g365.accelerate;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -21,6 +22,9 @@ import com.g365.accelerateoxu.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -56,6 +60,8 @@ public class AccelerateActivityTest {
 		// Each test gets a new application; the shell's callback would keep the first one's.
 		ReflectionHelpers.setStaticField(RootShell.class, "uniqueInstance", null);
 		ShadowProcessMemory.addLauncher(app);
+		// A phone runs this app's own process while its screen shows.
+		ShadowProcessMemory.runApp(app, app.getPackageName(), null, 300, 4000);
 		ShadowProcessMemory.runApp(app, "com.example.small", "小应用", 301, 1000);
 		ShadowProcessMemory.runApp(app, "com.example.big", "大应用", 302, 9000);
 		ShadowProcessMemory.runApp(app, "com.example.kept", "白名单应用", 303, 5000);
@@ -76,10 +82,19 @@ public class AccelerateActivityTest {
 		final AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.processes.size() == 2;
+				return activity.processes.size() == 2 && app.getSharedPreferences("abc", 0).contains("isroot");
 			}
 		});
 		return activity;
+	}
+
+	/** The packages whose processes the device still runs. */
+	private List<String> running() {
+		List<String> names = new ArrayList<String>();
+		for (ActivityManager.RunningAppProcessInfo process : ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+			names.add(process.processName);
+		}
+		return names;
 	}
 
 	private boolean broadcastSent(String action) {
@@ -115,18 +130,22 @@ public class AccelerateActivityTest {
 	}
 
 	@Test
-	public void accelerateCleansAndAddsTheFreedMemoryToTheHeader() throws Exception {
+	public void accelerateStopsTheCheckedRowsOnTheDeviceAndAddsTheFreedMemoryToTheHeader() throws Exception {
 		final AccelerateActivity activity = open();
+		// 小应用 unchecked, and the whitelist prompt closed with back
+		((CheckBox) activity.adapter.getView(1, null, null).findViewById(R.id.checkitem)).setChecked(false);
+		ShadowDialog.getLatestDialog().onBackPressed();
 		activity.findViewById(R.id.accelerate_button).performClick();
-		assertEquals(0, activity.adapter.getCount());
+		assertEquals(1, activity.adapter.getCount());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.getTextOfLatestToast() != null;
 			}
 		});
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加速完毕！结束了2个任务"));
-		assertEquals("当前进程数:0", activity.itemsCountView.getText().toString());
-		String freed = activity.systemUtil.formatSize(activity.systemUtil.getAvailableMemory() + 1024L * 10000);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加速完毕！结束了1个任务"));
+		assertEquals(Arrays.asList(app.getPackageName(), "com.example.small", "com.example.kept"), running());
+		assertEquals("当前进程数:1", activity.itemsCountView.getText().toString());
+		String freed = activity.systemUtil.formatSize(activity.systemUtil.getAvailableMemory() + 1024L * 9000);
 		assertTrue(activity.memoryView.getText().toString().startsWith("可用:" + freed + "/"));
 	}
 
@@ -215,10 +234,11 @@ public class AccelerateActivityTest {
 		final AccelerateActivity activity = open();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return app.getSharedPreferences("abc", 0).contains("isroot")
-						&& app.getSharedPreferences("com.manager_preferences", 0).getInt("userId", 0) > 0;
+				return app.getSharedPreferences("com.manager_preferences", 0).getInt("userId", 0) > 0;
 			}
 		});
+		// The device is a phone without root, so cleaning goes through killBackgroundProcesses.
+		assertFalse(app.getSharedPreferences("abc", 0).getBoolean("isroot", true));
 		assertEquals(ScreenOC.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(UserService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(ServiceProvider.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -230,7 +250,8 @@ public class AccelerateActivityTest {
 	}
 
 	@Test
-	public void screenOnOffAndTheAlarmCleanThroughBReceiver() throws Exception {
+	public void screenOnOffAndTheAlarmStopTheAppsOnTheDeviceThroughBReceiver() throws Exception {
+		open();
 		BReceiver receiver = new BReceiver();
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
@@ -254,6 +275,9 @@ public class AccelerateActivityTest {
 					return broadcastSent("killIt");
 				}
 			});
+			assertEquals(Arrays.asList(app.getPackageName(), "com.example.kept"), running());
+			ShadowProcessMemory.runApp(app, "com.example.small", "小应用", 301, 1000);
+			ShadowProcessMemory.runApp(app, "com.example.big", "大应用", 302, 9000);
 		}
 	}
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServerProcess;
 
@@ -63,6 +64,16 @@ public class SettingActivityTest {
 		reopened.findViewById(R.id.notifi_ckx).performClick();
 		assertFalse(abc.getBoolean("notifi", true));
 		assertEquals(ServiceProvider.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		// After a tick on its box, one tap on a row switches it back.
+		String[] keys = { "notifi", "op", "cp", "refresh" };
+		int[][] ids = { { R.id.notifi_ckx, R.id.notifi_item }, { R.id.op_ckx, R.id.op_item }, { R.id.cp_ckx, R.id.cp_item }, { R.id.refresh_ckx, R.id.auto_refresh } };
+		for (int i = 0; i < keys.length; i++) {
+			boolean before = abc.getBoolean(keys[i], false);
+			reopened.findViewById(ids[i][0]).performClick();
+			reopened.findViewById(ids[i][1]).performClick();
+			assertEquals(keys[i], before, abc.getBoolean(keys[i], !before));
+		}
 	}
 
 	@Test
@@ -103,6 +114,19 @@ public class SettingActivityTest {
 		cancelled.findViewById(R.id.cancle).performClick();
 		assertTrue(cancelled.isFinishing());
 		assertFalse(server.output().contains("没发出去"));
+
+		// With the feedback server out of reach, the screen says so and keeps the text.
+		StubServerProcess.stop();
+		try {
+			FeedbackActivity failed = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+			((EditText) failed.findViewById(R.id.comment)).setText("稍后再发");
+			failed.findViewById(R.id.fendBack).performClick();
+			assertFalse(failed.isFinishing());
+			assertEquals("连接失败！", ShadowToast.getTextOfLatestToast());
+			assertEquals("稍后再发", ((EditText) failed.findViewById(R.id.comment)).getText().toString());
+		} finally {
+			StubServerProcess.start();
+		}
 
 		activity.findViewById(R.id.setting_about).performClick();
 		Intent aboutIntent = shadowOf(activity).getNextStartedActivity();

@@ -43,20 +43,37 @@ public class ShadowProcessMemory extends ShadowActivityManager {
 		return infos;
 	}
 
-	/** Installs a user app and runs it in its own process (named after the package) using kb of private memory. */
+	/** A stopped package's process leaves the running list, as on a device. */
+	@Implementation
+	protected void killBackgroundProcesses(String packageName) {
+		super.killBackgroundProcesses(packageName);
+		for (int i = running.size() - 1; i >= 0; i--) {
+			if (running.get(i).processName.equals(packageName)) {
+				running.remove(i);
+			}
+		}
+		setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>(running));
+	}
+
+	/**
+	 * Installs a user app, unless it is this app, and runs it in its own process (named after the
+	 * package) using kb of private memory.
+	 */
 	public static void runApp(Context context, String packageName, String label, int pid, int kb) {
 		if (device != context.getApplicationContext()) {
 			device = context.getApplicationContext();
 			privateDirtyKb.clear();
 			running.clear();
 		}
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.processName = packageName;
-		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(context.getPackageManager()).installPackage(info);
+		if (!packageName.equals(context.getPackageName())) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = packageName;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = packageName;
+			info.applicationInfo.processName = packageName;
+			info.applicationInfo.nonLocalizedLabel = label;
+			shadowOf(context.getPackageManager()).installPackage(info);
+		}
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[] { packageName });
 		running.add(process);
 		privateDirtyKb.put(pid, kb);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.android.content.RecommendHelper;
 
-import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class UpdateManager {
     public static long registerDevice(Context context, boolean async) {
@@ -40,12 +40,12 @@ public final class UpdateManager {
         if (update || UpdateSettings.isCheckUpdateEnabled(context)) {
             PrefsStore prefs = RecommendHelper.getPrefs(context);
             long lastTime = prefs.getLong("key_last_check_update", 0);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(System.currentTimeMillis());
-            int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+            // Whole local days since the epoch, so the count goes on across New Year.
+            long now = System.currentTimeMillis();
+            TimeZone zone = TimeZone.getDefault();
+            long currentDay = (now + zone.getOffset(now)) / 86400000L;
 
-            calendar.setTimeInMillis(lastTime);
-            int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
+            long lastDay = (lastTime + zone.getOffset(lastTime)) / 86400000L;
 
             if (update || currentDay - lastDay >= UpdateSettings.checkDelay(context)) {
                 String url = "http://api.appstore.example/update_one_bylan.php";

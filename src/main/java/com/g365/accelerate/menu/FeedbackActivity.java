@@ -20,8 +20,7 @@ import java.util.Calendar;
 public class FeedbackActivity extends Activity
 {
     /**
-     * Returns the response body, or null on any failure, including a connect timeout. The caller
-     * here ignores the result.
+     * Returns the response body, or null on any failure, including a connect timeout.
      */
     private static String httpGet(final String url)
     {
@@ -81,16 +80,15 @@ public class FeedbackActivity extends Activity
             }
             content = comment.getText().toString();
 
-            httpGet("http://api.anruan.com/compack.php?pa="
+            String back = httpGet("http://api.anruan.com/compack.php?pa="
                     + URLEncoder.encode(getPackageName()) + "&star="
                     + URLEncoder.encode("5") + "&version=" + versionCode
                     + "&phone=" + URLEncoder.encode(phoneModel) + "&nick="
                     + URLEncoder.encode("游客") + "&content="
                     + URLEncoder.encode(content));
 
-            // The field was made non-empty above, so the else branch runs. The success toast shows
-            // whichever branch is taken.
-            if ("".equals(comment.getText().toString()))
+            // httpGet gives null on any failure; the text stays so that it can be sent again.
+            if (back == null)
             {
                 android.widget.Toast.makeText(FeedbackActivity.this, "连接失败！",
                         3000).show();
@@ -99,9 +97,9 @@ public class FeedbackActivity extends Activity
             {
                 comment.setText("");
                 this.finish();
+                android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", 3000)
+                        .show();
             }
-            android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", 3000)
-                    .show();
 
         } catch (Exception e)
         {

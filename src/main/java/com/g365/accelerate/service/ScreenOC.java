@@ -50,6 +50,10 @@ public class ScreenOC extends Service
         // Each receiver was registered once in onCreate, so each is unregistered once here.
         unregisterReceiver(screenReceiver);
         unregisterReceiver(bReceiver);
+        if (boostTask != null)
+        {
+            boostTask.interrupt();
+        }
     }
 
     @Override
@@ -69,9 +73,12 @@ public class ScreenOC extends Service
             e.printStackTrace();
         }
 
-        // Every start command launches another BoostTask thread.
-        Thread thread = new BoostTask(this);
-        thread.start();
+        // One BoostTask sends for the service, whatever the number of start commands.
+        if (boostTask == null)
+        {
+            boostTask = new BoostTask(this);
+            boostTask.start();
+        }
         return Service.START_STICKY;
 
     }
@@ -80,4 +87,5 @@ public class ScreenOC extends Service
     Context context;
     BroadcastReceiver screenReceiver;
     BReceiver bReceiver;
+    Thread boostTask;
 }

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.g365.accelerate.dialog.ProgressDialog2;
 import com.g365.accelerate.util.SystemInfo;
 import com.g365.accelerateoxu.R;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,13 +123,8 @@ public class WhiteList extends Activity {
 		database.delete("setting_white", null, null);
 		// 逐条将白名单列表中的软件插入到db数据库
 		for (int i = 0; i < allowedApps.size(); i++) {
-			// Every icon must be a BitmapDrawable, or the cast below throws during onPause.
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 创建ContentValues对象
 			ContentValues contentValues = new ContentValues();
-			// 将图标的bitmap压缩写入到baos中
-			((BitmapDrawable) ((AppInfo) allowedApps.get(i)).getIcon())
-					.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, baos);
 
 			// wl_pkName is the column loadAppsFromTable reads back to rebuild the list.
 			contentValues.put("wl_pkName",

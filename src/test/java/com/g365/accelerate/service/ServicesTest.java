@@ -21,7 +21,9 @@ import com.g365.accelerate.ShadowProcessMemory;
 import com.g365.accelerate.db.WhiteListDbHelper;
 import com.g365.accelerateoxu.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,7 +80,12 @@ public class ServicesTest {
 		memory.availMem = 300L * 1024 * 1024;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		ServiceController<ServiceProvider> provider = Robolectric.buildService(ServiceProvider.class).create();
-		Robolectric.buildService(ScreenOC.class).create().startCommand(0, 1);
+		ServiceController<ScreenOC> screen = Robolectric.buildService(ScreenOC.class).create();
+		// Each opening of the main screen is another start command; one sender serves them all.
+		for (int i = 1; i <= 4; i++) {
+			screen.startCommand(0, i);
+		}
+		assertEquals(1, senders(screen.get()).size());
 		awaitBroadcast("notify_change");
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -91,6 +98,21 @@ public class ServicesTest {
 		assertEquals("NOTIAUTOKILL", shadowOf(notification.contentIntent).getSavedIntent().getAction());
 		provider.destroy();
 		assertNull(shadowOf(manager).getNotification(1978545));
+		BoostTask sender = senders(screen.get()).get(0);
+		screen.destroy();
+		sender.join(1000);
+		assertFalse(sender.isAlive());
+	}
+
+	/** The live BoostTasks sending for that service. */
+	private static List<BoostTask> senders(ScreenOC service) {
+		List<BoostTask> senders = new ArrayList<BoostTask>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof BoostTask && ((BoostTask) thread).screenOC == service && thread.isAlive()) {
+				senders.add((BoostTask) thread);
+			}
+		}
+		return senders;
 	}
 
 	@Test

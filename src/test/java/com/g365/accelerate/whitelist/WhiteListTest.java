@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -52,10 +50,8 @@ public class WhiteListTest {
 		String[][] apps = { { "com.example.music", "音乐" }, { "com.example.weather", "天气" }, { "com.example.browser", "浏览器" } };
 		for (int i = 0; i < apps.length; i++) {
 			ShadowProcessMemory.runApp(context, apps[i][0], apps[i][1], 2201 + i, 9000);
-			// onPause saves the icons as bitmaps
-			shadowOf(context.getPackageManager()).setUnbadgedApplicationIcon(apps[i][0],
-					new BitmapDrawable(context.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		}
+		ShadowProcessMemory.runApp(context, context.getPackageName(), null, 2200, 4000);
 		PackageInfo system = new PackageInfo();
 		system.packageName = "com.example.system";
 		system.applicationInfo = new ApplicationInfo();
@@ -77,6 +73,7 @@ public class WhiteListTest {
 		}
 		assertTrue(names(activity.candidates).containsAll(Arrays.asList("音乐", "浏览器")));
 		assertFalse(names(activity.candidates).contains("天气") || names(activity.candidates).contains("系统服务"));
+		assertFalse(names(activity.candidates).contains(context.getString(R.string.app_name)));
 		assertEquals(Arrays.asList("天气"), names(activity.allowedApps));
 
 		ListView candidateList = (ListView) activity.findViewById(R.id.allprocess_list);
