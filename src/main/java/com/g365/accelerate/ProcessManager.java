@@ -45,8 +45,8 @@ public final class ProcessManager {
 	 }  	
 	
 	/**
-	 * Returns user-installed apps only, this app left out. The icon and label are loaded for every package before the
-	 * system filter is applied.
+	 * Returns user-installed apps only, this app left out. The icon and label are loaded for every
+	 * package before the system filter is applied.
 	 */
 	public final List getInstalledApps() {  
 	       List appList = new ArrayList();  

@@ -8,8 +8,6 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -87,11 +85,17 @@ public class ServicesTest {
 		}
 		assertEquals(1, senders(screen.get()).size());
 		awaitBroadcast("notify_change");
-		shadowOf(Looper.getMainLooper()).idle();
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(1978545);
 		View content = notification.contentView.apply(app, null);
+		// The broadcast is recorded before it reaches NotifyReceiver on the main looper.
+		for (int i = 0; i < 50 && !"点击加速".equals(text(content, R.id.notifi_tips)); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			notification = shadowOf(manager).getNotification(1978545);
+			content = notification.contentView.apply(app, null);
+		}
 		assertEquals("点击加速", text(content, R.id.notifi_tips));
 		assertEquals("当前可用内存为" + Formatter.formatFileSize(app, memory.availMem), text(content, R.id.notifi_memory));
 		assertTrue(shadowOf(notification.contentIntent).isBroadcast());
@@ -118,13 +122,10 @@ public class ServicesTest {
 	@Test
 	@Config(shadows = ShadowProcessMemory.class)
 	public void widgetStartCleansAtOnce() throws Exception {
+		// The main screen's root check has answered: this phone has no root.
 		app.getSharedPreferences("abc", Context.MODE_PRIVATE).edit().putBoolean("isroot", false).commit();
 		ShadowProcessMemory.runApp(app, "com.example.reader", "阅读", 2301, 20000);
-		// KillTask leaves the current home app alone, so the device has one
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "com.example.launcher";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+		ShadowProcessMemory.addLauncher(app);
 
 		Robolectric.buildService(ScreenOC.class, new Intent().putExtra("widget", 1)).create().startCommand(0, 1);
 		assertEquals(20000L, awaitBroadcast("killIt").getLongExtra("sumMem", 0));
