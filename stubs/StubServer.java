@@ -2,16 +2,21 @@
 // service (an ad and update service: register.php, hengfu.php, config.php, applist.php,
 // update_one_bylan.php, files/), the feedback endpoint (compack.php) and the user service
 // (userid.php, task.php). JDK only; run from the project root: java stubs/StubServer.java [DATA_DIR]
-// It listens on 127.0.0.1:80 (stubs/hosts points the code's hosts there), routes on the last path
+// It listens on 127.0.0.1:80, and with TLS on 127.0.0.1:443 under the stand-in certificate in
+// stubs/tls.p12 (password "stubserver"; stubs/hosts points the code's hosts there), routes on the last path
 // segment, answers from DATA_DIR/data/*.json and DATA_DIR/files/ (re-read on every request, so a
 // run may edit them) and prints every request on one line.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
@@ -20,8 +25,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 	static final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
@@ -29,12 +38,26 @@ public class StubServer {
 	static long lastKeyId;
 	static long lastUserId;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		dataDir = Paths.get(args.length > 0 ? args[0] : "stubs");
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", StubServer::handle);
 		server.start();
-		out.println("StubServer listening on 127.0.0.1:80, data in " + dataDir.toAbsolutePath());
+
+		char[] password = "stubserver".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(Paths.get("stubs", "tls.p12"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		secure.createContext("/", StubServer::handle);
+		secure.start();
+		out.println("StubServer listening on 127.0.0.1:80 and 127.0.0.1:443 (TLS), data in " + dataDir.toAbsolutePath());
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
@@ -82,7 +105,7 @@ public class StubServer {
 		}
 
 		String shown = answer.length <= 20 && type.startsWith("text/") ? " " + new String(answer, StandardCharsets.UTF_8) : "";
-		out.println(ex.getRequestMethod() + " " + path + (query != null ? "?" + decode(query) : "")
+		out.println((ex instanceof HttpsExchange ? "https " : "") + ex.getRequestMethod() + " " + path + (query != null ? "?" + decode(query) : "")
 				+ (body.isEmpty() ? "" : " | " + decode(body)) + " -> " + status + shown);
 		out.flush();
 

@@ -52,8 +52,9 @@ final class AddWhiteListDialogListener implements
 		adapterHolder.adapter.database.close();
 		dialog.dismiss();
 		// Runs after the close, so the row leaves items whether or not it was inserted. position
-		// must still be within items.
+		// must still be within items; the list is told of the removal.
 		adapterHolder.adapter.items.remove(position);
+		adapterHolder.adapter.notifyDataSetChanged();
 
 	}
 }

@@ -65,10 +65,9 @@ final class KillTask extends Thread {
                     else
                     {
                         this.manager.freedMemText = this.manager.appLoader.formatSize(mem * 1024L);
-                        // The cast applies to mem before the multiply, so the arithmetic is int.
-                        // For 300000 kB this gives 307200000 / 6000000 = 51 minutes. The value
-                        // wraps above 2097151 kB.
-                        this.manager.delayMinutes = (int)mem * 1024 / 6000000;
+                        // Worked out in long and cast at the end. For 300000 kB this gives
+                        // 307200000 / 6000000 = 51 minutes.
+                        this.manager.delayMinutes = (int) (mem * 1024 / 6000000);
                     }
                 }
             }

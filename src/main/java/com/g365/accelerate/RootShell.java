@@ -72,7 +72,8 @@ public final class RootShell {
 	   }
 
 	   /**
-	    * Returns false only when writing to the shell throws IOException.
+	    * Returns false only when writing to the shell throws IOException; the callback is then
+	    * told that root is denied.
 	    */
 	   public final boolean execute(String cmd) {
 		      boolean success = true;
@@ -89,8 +90,9 @@ public final class RootShell {
 		         stdin.flush();
 		      } catch (IOException e) {
 		         e.printStackTrace();
+		         // The shell is gone, so no root answer will come.
 		         if(callback != null) {
-		            RootCallback cb = callback;
+		            callback.onRootDenied();
 		         }
 
 		         success = false;

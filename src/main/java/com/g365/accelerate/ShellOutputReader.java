@@ -19,10 +19,11 @@ final class ShellOutputReader extends Thread {
 		while (shell.running) {
 			try {
 				String s = shell.stdout.readLine();
-				// A null line means the shell's output closed, so the thread ends.
+				// A null line means the shell's output closed, so the thread ends and no root
+				// answer will come.
 				if (s == null) {
 					if (shell.callback != null) {
-						RootCallback callback = shell.callback;
+						shell.callback.onRootDenied();
 					}
 
 					return;

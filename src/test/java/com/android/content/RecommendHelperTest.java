@@ -27,6 +27,7 @@ import com.android.content.download.PrefsStore;
 import com.android.content.download.UpdateHelper;
 import com.android.content.model.AppInfo;
 import com.android.content.model.RecommendInfo;
+import com.android.content.notification.NotificationBuilder;
 import com.android.content.ui.ShareActivity;
 import com.android.content.view.InstallPromptView;
 
@@ -289,6 +290,8 @@ public class RecommendHelperTest {
 		RecommendHelper.showRecommendWithCallbacks(activity, () -> noUpdate.set(true), null);
 		waitFor(() -> updateNotification() != null);
 		assertFalse(noUpdate.get());
+		// The check goes over TLS.
+		assertTrue(server.output().contains("https POST /update_one_bylan.php | pa=com.g365.accelerateoxu"));
 
 		// The next automatic check is an alarm for the part's service, a day on.
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
@@ -323,6 +326,15 @@ public class RecommendHelperTest {
 		RecommendHelper.showRecommendWithCallbacks(activity, () -> noUpdate.set(true), null);
 		waitFor(() -> noUpdate.get());
 		assertNull(updateNotification());
+	}
+
+	@Test
+	public void aNotificationWhoseTextChangesBeforeItIsShownShowsThatText() {
+		NotificationBuilder builder = new NotificationBuilder(app, 77);
+		builder.setTitle("下载中");
+		builder.updateText("50%");
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(77);
+		assertNotNull(findText(shown.contentView.apply(app, null), "50%"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.g365.accelerate.db.WhiteListDbHelper;
@@ -181,10 +182,21 @@ public class AccelerateActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) dialog.findViewById(R.id.check_txv)).getText().toString().contains("是否将大应用加入白名单"));
 		assertFalse(activity.processes.get(0).getCheckedBox());
+		// 加入白名单 takes the row off the list, and the list view is told.
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已加入白名单", ShadowToast.getTextOfLatestToast());
+		assertEquals("小应用", activity.processes.get(0).getAppName());
+		assertEquals(1, ((ListView) activity.findViewById(R.id.process_list)).getCount());
+
+		((CheckBox) activity.adapter.getView(0, null, null).findViewById(R.id.checkitem)).setChecked(false);
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		((CheckBox) activity.adapter.getView(1, null, null).findViewById(R.id.checkitem)).setChecked(false);
+		CheckBox box = (CheckBox) activity.adapter.getView(0, null, null).findViewById(R.id.checkitem);
+		box.setChecked(true);
+		box.setChecked(false);
 		assertTrue(dialog == ShadowDialog.getLatestDialog());
 	}
 

@@ -107,7 +107,9 @@ public class SettingActivityTest {
 		assertEquals(FeedbackActivity.class.getName(), feedbackIntent.getComponent().getClassName());
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, feedbackIntent).setup().get();
 		feedback.findViewById(R.id.fendBack).performClick();
-		assertTrue(feedback.isFinishing());
+		// The request runs off the UI thread: the tap returns at once, the reply closes the screen.
+		assertFalse(feedback.isFinishing());
+		AccelerateActivityTest.waitFor(feedback::isFinishing);
 		assertTrue(waitFor(server, "compack.php").contains("content=很好"));
 		FeedbackActivity cancelled = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		((EditText) cancelled.findViewById(R.id.comment)).setText("没发出去");
@@ -121,8 +123,8 @@ public class SettingActivityTest {
 			FeedbackActivity failed = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 			((EditText) failed.findViewById(R.id.comment)).setText("稍后再发");
 			failed.findViewById(R.id.fendBack).performClick();
+			AccelerateActivityTest.waitFor(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(failed.isFinishing());
-			assertEquals("连接失败！", ShadowToast.getTextOfLatestToast());
 			assertEquals("稍后再发", ((EditText) failed.findViewById(R.id.comment)).getText().toString());
 		} finally {
 			StubServerProcess.start();

@@ -48,7 +48,7 @@ public final class UpdateManager {
             long lastDay = (lastTime + zone.getOffset(lastTime)) / 86400000L;
 
             if (update || currentDay - lastDay >= UpdateSettings.checkDelay(context)) {
-                String url = "http://api.appstore.example/update_one_bylan.php";
+                String url = "https://api.appstore.example/update_one_bylan.php";
                 Bundle params = new Bundle();
                 PackageManager pm = context.getPackageManager();
                 params.putString("pa", context.getPackageName());

@@ -118,6 +118,12 @@ public final class NotificationBuilder {
         if (notification != null) {
             int textId = findResourceId(textKey);
             RemoteViews rv = notification.contentView;
+            if (rv == null) {
+                // Nothing shown yet: show it with this text.
+                contentText = text;
+                show();
+                return;
+            }
             rv.setTextViewText(textId, text);
             notification.contentView = rv;
             notification.contentIntent = contentIntent;
@@ -149,7 +155,7 @@ public final class NotificationBuilder {
         int titleId = findResourceId(titleKey);
         int textId = findResourceId(textKey);
 
-        if (layoutId != -1 || iconId == -1 || titleId == -1 || textId == -1) {
+        if (layoutId != -1 && iconId != -1 && titleId != -1 && textId != -1) {
             contentView = new RemoteViews(context.getPackageName(), layoutId);
             contentView.setImageViewBitmap(iconId, largeIcon);
             contentView.setTextViewText(titleId, title);
@@ -174,7 +180,7 @@ public final class NotificationBuilder {
                 builder.setTicker(title);
                 builder.setWhen(when);
                 builder.setLargeIcon(largeIcon);
-                builder.setSmallIcon(iconId);
+                builder.setSmallIcon(smallIcon);
                 builder.setTicker(title);
                 if (Build.VERSION.SDK_INT > 15) {
                     contentView = builder.build().contentView;
@@ -183,7 +189,7 @@ public final class NotificationBuilder {
                 }
             } else {
                 Notification oldNotification = new Notification();
-                oldNotification.icon = iconId;
+                oldNotification.icon = smallIcon;
                 oldNotification.tickerText = title;
                 oldNotification.when = when;
                 oldNotification.setLatestEventInfo(context, title, contentText, contentIntent);

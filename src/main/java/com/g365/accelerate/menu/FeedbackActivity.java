@@ -22,7 +22,7 @@ public class FeedbackActivity extends Activity
     /**
      * Returns the response body, or null on any failure, including a connect timeout.
      */
-    private static String httpGet(final String url)
+    static String httpGet(final String url)
     {
         String back = null;
         try
@@ -65,8 +65,8 @@ public class FeedbackActivity extends Activity
     }
 
     /**
-     * The request runs on the click handler's thread, so it finishes before the toast and finish()
-     * run.
+     * The request runs on a background thread (FeedbackSendTask), so the screen stays responsive;
+     * onSent shows its result on the UI thread.
      */
     final void submitComment()
     {
@@ -80,30 +80,33 @@ public class FeedbackActivity extends Activity
             }
             content = comment.getText().toString();
 
-            String back = httpGet("http://api.anruan.com/compack.php?pa="
+            new FeedbackSendTask(this).execute("http://api.anruan.com/compack.php?pa="
                     + URLEncoder.encode(getPackageName()) + "&star="
                     + URLEncoder.encode("5") + "&version=" + versionCode
                     + "&phone=" + URLEncoder.encode(phoneModel) + "&nick="
                     + URLEncoder.encode("游客") + "&content="
                     + URLEncoder.encode(content));
 
-            // httpGet gives null on any failure; the text stays so that it can be sent again.
-            if (back == null)
-            {
-                android.widget.Toast.makeText(FeedbackActivity.this, "连接失败！",
-                        3000).show();
-            }
-            else
-            {
-                comment.setText("");
-                this.finish();
-                android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", 3000)
-                        .show();
-            }
-
         } catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    final void onSent(String back)
+    {
+        // httpGet gives null on any failure; the text stays so that it can be sent again.
+        if (back == null)
+        {
+            android.widget.Toast.makeText(FeedbackActivity.this, "连接失败！",
+                    Toast.LENGTH_LONG).show();
+        }
+        else
+        {
+            comment.setText("");
+            this.finish();
+            android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", Toast.LENGTH_LONG)
+                    .show();
         }
     }
 

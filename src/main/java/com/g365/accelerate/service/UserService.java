@@ -16,16 +16,11 @@ import com.g365.accelerate.db.WhiteListDbHelper;
 import com.g365.accelerate.util.SystemInfo;
 import com.g365.accelerate.util.TimeUtil;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -85,41 +80,8 @@ public class UserService extends Service
 
             params.add(new BasicNameValuePair("setting", setting));
 
-            DefaultHttpClient httpCilent = new DefaultHttpClient();
-            HttpPost post = new HttpPost(url);
-            HttpResponse response = null;
-            try
-            {
-                post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                response = httpCilent.execute(post);
-                if (response.getStatusLine().getStatusCode() == 200)
-                {
-                    InputStream inputStream = response.getEntity()
-                            .getContent();
-
-                    byte[] bt = new byte[1024];
-                    int len;
-
-                    // The body is read to the end and discarded. Only the 200 status affects what
-                    // follows.
-                    while ((len = inputStream.read(bt)) != -1)
-                    {
-                        new String(bt, 0, len);
-
-                    }
-
-                    // Only a 200 response empties data_allprocess. A non-200 status or an
-                    // exception leaves it untouched.
-                    dbHelper = new WhiteListDbHelper(this, "Manager.db", (byte) 0);
-                    database = dbHelper.getWritableDatabase();
-                    database.delete("data_allprocess", null, null);
-                    database.close();
-
-                }
-            } catch (Exception e)
-            {
-                e.printStackTrace();
-            }
+            // The post runs on its own thread: onStart runs on the main thread.
+            new UploadTask(this, url, params).start();
 
         }
 
@@ -156,6 +118,6 @@ public class UserService extends Service
     private WhiteListDao settingsStore;
     private AccelerateActivity accelerateActivity;
     String prefsName = "com.manager_preferences";
-    private WhiteListDbHelper dbHelper;
-    private SQLiteDatabase database;
+    WhiteListDbHelper dbHelper;
+    SQLiteDatabase database;
 }

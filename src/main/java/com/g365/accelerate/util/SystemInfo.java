@@ -61,7 +61,12 @@ public final class SystemInfo {
 				final ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				// BasicResponseHandler throws for a status of 300 or more, and the catch below
 				// turns that into 0.
-				String response = httpClient.execute(httpGet, responseHandler);
+				String response;
+				try {
+					response = httpClient.execute(httpGet, responseHandler);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 				// The whole body must be a bare integer; surrounding whitespace or a trailing
 				// newline makes parseInt throw.
 				int csum = Integer.parseInt(response);
@@ -70,7 +75,7 @@ public final class SystemInfo {
 				}
 			} else {
 				// 网络不可用，提示用户
-				Toast.makeText(context, "无网络！", 4000).show();
+				Toast.makeText(context, "无网络！", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -136,6 +141,7 @@ public final class SystemInfo {
 				productConfig.setType(content.substring(content.indexOf("<type>")
 						+ "<type>".length(), content.indexOf("</type>")));
 			}
+			inputStream.close();
 
 		} catch (final Exception e) {
 			productConfig = null;

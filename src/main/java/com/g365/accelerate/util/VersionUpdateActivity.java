@@ -25,4 +25,10 @@ public class VersionUpdateActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 }

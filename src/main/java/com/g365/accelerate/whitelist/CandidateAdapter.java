@@ -19,8 +19,8 @@ import java.util.List;
 public final class CandidateAdapter extends BaseAdapter {
 
     /**
-     * Keeps WhiteList.candidates by reference; the loader thread adds to it and the handler
-     * notifies this adapter.
+     * Keeps WhiteList.candidates by reference; the handler adds the loader thread's rows to it
+     * and notifies this adapter.
      */
     public CandidateAdapter(final Context context, final List itemData) {
         inflater = LayoutInflater.from(context);

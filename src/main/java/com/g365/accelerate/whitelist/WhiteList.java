@@ -36,8 +36,8 @@ public class WhiteList extends Activity {
 	List allowedApps;
 	List savedWhitelist;
 	/**
-	 * Filled on a background thread by WhiteListLoader; the adapter is notified only when the
-	 * handler gets the final message.
+	 * Filled with WhiteListLoader's rows by the handler, on the UI thread, when it gets the final
+	 * message, and the adapter is notified then.
 	 */
 	List candidates = new ArrayList();
 	CandidateAdapter candidateAdapter;

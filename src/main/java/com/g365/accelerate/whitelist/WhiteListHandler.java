@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.g365.accelerate.dialog.ProgressDialog2;
 
+import java.util.List;
+
 /**
  * 白名单界面的消息处理器
  */
@@ -34,9 +36,10 @@ final class WhiteListHandler extends Handler {
                 whiteList.loadingDialog = null;
             }
         } else {
-            // WhiteListLoader's last message is empty, so what is 0 and the list scrolls to the
-            // top.
+            // WhiteListLoader's last message has what 0, so the list scrolls to the top, and
+            // carries the loaded rows.
             int selectedIndex = message.what;
+            whiteList.candidates.addAll((List) message.obj);
             whiteList.candidateAdapter.notifyDataSetChanged();
             whiteList.allProcessList.setSelection(selectedIndex);
         }

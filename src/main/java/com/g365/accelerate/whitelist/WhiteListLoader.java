@@ -31,6 +31,9 @@ final class WhiteListLoader implements Runnable {
         List allInstalledApps = new ArrayList();
         // 将所有已安装的应用程序赋值给allInstalledApps
         allInstalledApps = whiteList.appManager.getInstalledApps();
+        // Collected here and added to candidates by the handler on the UI thread, where the list
+        // view reads them.
+        List found = new ArrayList();
         // Matches by app name, so an installed app whose label equals a whitelisted one is left
         // out.
         for (int i = allInstalledApps.size() - 1; i >= 0; i--) {
@@ -42,15 +45,14 @@ final class WhiteListLoader implements Runnable {
                 }
             }
             if (!isExist) {
-                whiteList.candidates.add((AppInfo) allInstalledApps.get(i));
+                found.add((AppInfo) allInstalledApps.get(i));
             }
         }
         Message message2 = new Message();
         message2.what = -5;
         handler.sendMessage(message2);
-        // obtainMessage() has what 0, which the handler treats as refresh and scroll to position
-        // 0.
-        handler.obtainMessage().sendToTarget();
+        // what 0, which the handler treats as refresh and scroll to position 0; obj holds the rows.
+        handler.obtainMessage(0, found).sendToTarget();
     }
 
     private final Handler handler;

@@ -19,6 +19,8 @@ import com.g365.accelerate.ShadowProcessMemory;
 import com.g365.accelerate.db.WhiteListDbHelper;
 import com.g365.accelerateoxu.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -154,7 +156,7 @@ public class ServicesTest {
 		db.insert("data_allprocess", null, process);
 		service.startCommand(0, 2);
 
-		for (int i = 0; i < 100 && !server.output().contains("task.php?userid=7"); i++) {
+		for (int i = 0; i < 100 && (!server.output().contains("task.php?userid=7") || DatabaseUtils.queryNumEntries(db, "data_allprocess") > 0); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(server.output().contains("POST /task.php?userid=7 | setting=1|0|1|300000|1|[com.example.music] -> 200"));
@@ -169,5 +171,25 @@ public class ServicesTest {
 		to.set(Calendar.HOUR_OF_DAY, 15);
 		to.set(Calendar.MINUTE, 59);
 		assertTrue(alarm.getTriggerAtMs() >= from.getTimeInMillis() - 1000 && alarm.getTriggerAtMs() <= to.getTimeInMillis());
+
+		// A user service that takes 3 s to answer does not hold up the service's start.
+		StubServerProcess.stop();
+		ServerSocket silent = new ServerSocket(80, 5, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try {
+				Thread.sleep(3000);
+				silent.close();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		try {
+			long start = System.currentTimeMillis();
+			service.startCommand(0, 3);
+			assertTrue(System.currentTimeMillis() - start < 2000);
+		} finally {
+			silent.close();
+			StubServerProcess.start();
+		}
 	}
 }
