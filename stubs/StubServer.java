@@ -3,9 +3,9 @@
 // update_one_bylan.php, files/), the feedback endpoint (compack.php) and the user service
 // (userid.php, task.php). JDK only; run from the project root: java stubs/StubServer.java [DATA_DIR]
 // It listens on 127.0.0.1:80, and with TLS on 127.0.0.1:443 under the stand-in certificate in
-// stubs/tls.p12 (password "stubserver"; stubs/hosts points the code's hosts there), routes on the last path
-// segment, answers from DATA_DIR/data/*.json and DATA_DIR/files/ (re-read on every request, so a
-// run may edit them) and prints every request on one line.
+// stubs/tls.p12 (password "stubserver"); stubs/hosts points the code's hosts there. It routes on
+// the last path segment, answers from DATA_DIR/data/*.json and DATA_DIR/files/ (re-read on every
+// request, so a run may edit them) and prints every request on one line.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
