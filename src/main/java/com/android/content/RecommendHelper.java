@@ -64,7 +64,7 @@ public class RecommendHelper {
 		}
 
 		float dialogWidth = (int)(widthPixels * 0.78f);
-		int dp = (int) UpdateHelper.dpToPx(context, 580);
+		int dp = UpdateHelper.dpToPx(context, 580);
 		// If 78% of the width is more than 580dp, a fixed 338dp width is used instead.
 		if (dialogWidth > dp) {
 			dialogWidth = UpdateHelper.dpToPx(context, 338);
@@ -151,8 +151,7 @@ public class RecommendHelper {
 		// A missing thumbnail only starts its download with no callback, so a later call can show
 		// it.
 		if (!thumbImage.exists()) {
-			File target = UpdateHelper.getThumbFile(context, ri.imageUrl);
-			TaskExecutor.execute(ri.imageUrl, target.getAbsolutePath(), null);
+			TaskExecutor.execute(ri.imageUrl, thumbImage.getAbsolutePath(), null);
 			return false;
 		}
 		else {
@@ -183,8 +182,7 @@ public class RecommendHelper {
 			UpdateManager.registerDevice(context, true);
 			PrefsStore prefs = getPrefs(context);
 			// -1 means no id has been stored yet.
-			long id = prefs.getLong("key_id", -1l);
-			return id;
+			return prefs.getLong("key_id", -1L);
 		}
 	}
 

@@ -32,7 +32,7 @@ final class AddWhiteListClickListener implements
 	 * position must be within items, or get throws.
 	 */
 	public final void onClick(View v) {
-		adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db", (byte) 0);
+		adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db");
 		adapter.database = adapter.dbHelper
 				.getWritableDatabase();
 		boolean isEmpty = false;

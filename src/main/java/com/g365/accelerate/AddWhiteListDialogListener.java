@@ -30,12 +30,10 @@ final class AddWhiteListDialogListener implements
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		adapterHolder.adapter.dbHelper = new WhiteListDbHelper(context,
-				"Manager.db", (byte) 0);
+				"Manager.db");
 		adapterHolder.adapter.database = adapterHolder.adapter.dbHelper
 				.getWritableDatabase();
-		boolean equal = false;
-
-		equal = AppListAdapter.isInWhiteList(adapterHolder.adapter, position);
+		boolean equal = AppListAdapter.isInWhiteList(adapterHolder.adapter, position);
 		if (!equal) {
 			ContentValues values = new ContentValues();
 			values.put(

@@ -25,8 +25,7 @@ final class AppDetailsClickListener implements
 	}
 
 	public final void onClick(View view) {
-		int intSdkVersion;
-		intSdkVersion = Build.VERSION.SDK_INT;
+		int intSdkVersion = Build.VERSION.SDK_INT;
 		// Does nothing when context is null or the package name is null or empty.
 		if (context != null
 				&& ((AppInfo) adapter.items
@@ -45,8 +44,7 @@ final class AppDetailsClickListener implements
 					Class<?> clazz = Class.forName("android.provider.Settings");
 					Field field = clazz.getDeclaredField("ACTION_APPLICATION_DETAILS_SETTINGS");
 					field.setAccessible(true);
-					String value = field.get(clazz).toString();
-					action = value;
+					action = field.get(clazz).toString();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

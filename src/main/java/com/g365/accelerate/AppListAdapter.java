@@ -18,8 +18,6 @@ import com.g365.accelerate.db.WhiteListDbHelper;
 import com.g365.accelerate.util.SystemInfo;
 import com.g365.accelerateoxu.R;
 
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,8 +50,7 @@ public final class AppListAdapter extends BaseAdapter {
 		// Compares by package name against the "setting_white" table, which is reloaded on every
 		// call. position must be a valid index into items.
 		boolean found = false;
-		List whiteList = new ArrayList();
-		whiteList = SystemInfo.loadAppsFromTable(adapter.context, "setting_white");
+		List whiteList = SystemInfo.loadAppsFromTable(adapter.context, "setting_white");
 		for (int i = 0; i < whiteList.size(); i++) {
 			if (((AppInfo) adapter.items.get(position)).getPackageName().equals(((AppInfo) whiteList.get(i)).getPackageName())) {
 				found = true;
@@ -87,10 +84,8 @@ public final class AppListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(final int position, final View convertView,final ViewGroup viewGroup) {
-		View itemv;
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// convertView is ignored, so every call inflates a fresh row with fresh listeners.
-		itemv = inflater.inflate(R.layout.item, null);
+		View itemv = inflater.inflate(R.layout.item, null);
 		Context context =itemv.getContext();
 		SharedPreferences preferences = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
 		// Read at bind time, defaulting to true. DontRemindListener's false value affects only

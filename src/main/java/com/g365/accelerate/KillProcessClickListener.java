@@ -31,7 +31,7 @@ final class KillProcessClickListener implements
 	public final void onClick(View v) {
 		// A position past the end of items is ignored instead of throwing.
 		if (position < adapter.items.size()) {
-			adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db", (byte) 0);
+			adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db");
 			adapter.database = adapter.dbHelper
 					.getWritableDatabase();
 			boolean isEmpty = false;

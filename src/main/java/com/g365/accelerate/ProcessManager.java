@@ -70,7 +70,7 @@ public final class ProcessManager {
 	           app.setPackageName(pack.packageName);  
 	  
 	           //必须挑出非系统程序，本应用除外  
-	           if ((pack.applicationInfo.flags & pack.applicationInfo.FLAG_SYSTEM) == 0 && !pack.packageName.equals(context.getPackageName())) {  
+	           if ((pack.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !pack.packageName.equals(context.getPackageName())) {  
 	                appList.add(app);  
 	           }  	
 	       }  		
@@ -105,10 +105,9 @@ public final class ProcessManager {
 	       for (Iterator i = installApplications.iterator(); i.hasNext();) {  
 	           ApplicationInfo info = (ApplicationInfo) i.next();  
 	           //候选数量达到运行进程数时退出循环  
-	           int value = candidates.size();  
 	           // Stops the scan once the candidate count reaches the number of running entries.
 	           // For example, 12 entries and 12 candidates end it.
-	           if ((value) >= runningProcesses.size())  
+	           if (candidates.size() >= runningProcesses.size())  
 	                break;  	
 	           
 	           //如果不是系统进程  
@@ -123,10 +122,9 @@ public final class ProcessManager {
 	                    	if (info.packageName.equals(context.getPackageName())) {  
 	                            break;  
 	                    	}                     	
-	                    	List<AppInfo> whiteList = new ArrayList<AppInfo>();
 	                    	// Calls loadAppsFromTable for "setting_white" again for every matching
 	                    	// entry.
-	                    	whiteList = SystemInfo.loadAppsFromTable(context, "setting_white");
+	                    	List<AppInfo> whiteList = SystemInfo.loadAppsFromTable(context, "setting_white");
 	                        boolean isinwhite = false;
 		                    for (int i1 = whiteList.size()-1; i1 >= 0; i1--) {
 		                    	if(whiteList.get(i1).getPackageName().equals(info.packageName)){
@@ -145,14 +143,14 @@ public final class ProcessManager {
 		                        if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 		                        	
 		                        	ai.setSystem(false);
-		                        	ai.setCheckedBox(Boolean.valueOf(true));
+		                        	ai.setCheckedBox(true);
 	                        	} else {  
 	                        		ai.setSystem(true);
-	                        		ai.setCheckedBox(Boolean.valueOf(false));
+	                        		ai.setCheckedBox(false);
 	                            }  
 	                        	ai.setIcon(info.loadIcon(packageManager));  
 	                        	ai.setAppName(info.loadLabel(packageManager).toString());
-	                        	ai.setSelected(Boolean.valueOf(false));
+	                        	ai.setSelected(false);
 	                        	// The package-name field holds processName, and KillTask later
 	                        	// passes it to the stop calls.
 	                        	ai.setPackageName(info.processName);  

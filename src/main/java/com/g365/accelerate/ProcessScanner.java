@@ -30,7 +30,6 @@ final class ProcessScanner implements Runnable {
 		msg1.what = -4;
 		activity.killHandler.sendMessage(msg1);
 		final List<AppInfo> appInfos = new ArrayList<AppInfo>();
-		appInfos.clear();
 		activity.appList = new ArrayList<Map<String, Object>>();
 		final List<ApplicationInfo> installedPackages = activity.packageManager
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);

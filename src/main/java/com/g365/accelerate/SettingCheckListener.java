@@ -18,7 +18,7 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
 		this.key=key;
 	}
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.dbHelper = new WhiteListDbHelper(activity, "Manager.db", (byte) 0);
+		activity.dbHelper = new WhiteListDbHelper(activity, "Manager.db");
 		activity.database = activity.dbHelper
 						.getWritableDatabase();
 		// Unknown keys write no preference, but the database is still opened and closed.

@@ -54,7 +54,6 @@ final class SettingOptionClickListener implements View.OnClickListener {
 			// syncing the checkbox.
 			activity.notifiEnabled=!activity.notifiEnabled;
 			activity.editor.putBoolean("notifi", activity.notifiEnabled).commit();
-			boolean notifi = activity.notifiEnabled;	
 			if(activity.notifiEnabled){
 				activity.startService(new Intent(activity,ServiceProvider.class).putExtra("from",1));
 			}else{
@@ -62,16 +61,15 @@ final class SettingOptionClickListener implements View.OnClickListener {
 			}		
 			activity.notifiCheckBox.setChecked(activity.notifiEnabled);		
 		}else if("cp".equals(action)){
-			// This ternary, and the ones below, simply invert the flag.
-			activity.cpEnabled=!activity.cpEnabled ? true : false;
+			activity.cpEnabled=!activity.cpEnabled;
 			activity.editor.putBoolean("cp", activity.cpEnabled).commit();
 			activity.cpCheckBox.setChecked(activity.cpEnabled);			
 		}else if("op".equals(action)){
-			activity.opEnabled=activity.opEnabled ? false : true;
+			activity.opEnabled=!activity.opEnabled;
 			activity.editor.putBoolean("op", activity.opEnabled).commit();
 			activity.opCheckBox.setChecked(activity.opEnabled);			
 		}else if("auto_refresh".equals(action)){
-			activity.refreshEnabled=!activity.refreshEnabled ? true : false;
+			activity.refreshEnabled=!activity.refreshEnabled;
 			// Stored under the key refresh, which ProcessScanner reads with a default of true.
 			activity.editor.putBoolean("refresh", activity.refreshEnabled).commit();
 			activity.refreshCheckBox.setChecked(activity.refreshEnabled);	

@@ -31,8 +31,6 @@ final class ShellOutputReader extends Thread {
 				// 收到结束标记时，根据su之后的id输出判断是否获得root
 				if (s.indexOf("XR*@#^LFY") >= 0) {
 
-					boolean retget1 = false;
-
 					// Only blocks containing the su marker can change rooted. Output such as
 					// "uid=0(root)" counts as granted.
 					if (strb.indexOf("*@#^SU") >= 0) {
@@ -41,20 +39,14 @@ final class ShellOutputReader extends Thread {
 							shell.rooted = true;
 							if (shell.callback != null) {
 								shell.callback.onRootGranted();
-								retget1 = true;
 							}
 
 						} else {
 							shell.rooted = false;
 							if (shell.callback != null) {
 								shell.callback.onRootDenied();
-								retget1 = true;
 							}
 						}
-					}
-					if (shell.callback != null && !retget1) {
-						RootCallback callback = shell.callback;
-						strb.toString();
 					}
 					// Reset per block so each command is judged only on its own output.
 					strb = new StringBuilder();

@@ -3,12 +3,7 @@ package com.g365.accelerate;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -40,23 +35,12 @@ final class WhitelistCheckListener implements CompoundButton.OnCheckedChangeList
 	        // showTip was captured when the row was bound, so it does not see later preference
 	        // changes.
 	        if (!isChecked && showTip) {
-	            LayoutInflater inflater = adapter.inflater;
-	            
-	            Resources resources = context.getResources();  
-	            int id = R.layout.tips_oncheckbox;
-	            XmlResourceParser xmlParser = resources.getLayout(id);
-	            
-	            View view = inflater.inflate(xmlParser, null);
+	            View view = adapter.inflater.inflate(R.layout.tips_oncheckbox, null);
 	            TextView mAdListViewItemTextBody = (TextView) view.findViewById(R.id.check_txv);
 	            ImageView mAdListViewItemIcon = (ImageView) view.findViewById(R.id.check_img);
 	           
 	            AlertDialog.Builder builder = new AlertDialog.Builder(context); //提示对话框
 	            builder.setTitle("温馨提示");
-	            try {
-	                PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0); //包信息
-	                String vName = pInfo.versionName;
-	            } catch (PackageManager.NameNotFoundException e) {
-	            }
 	            mAdListViewItemIcon.setBackgroundDrawable(((AppInfo) adapter.items.get(position)).getIcon());
 	            mAdListViewItemTextBody.setTextSize(18);
 	            mAdListViewItemTextBody.setMovementMethod(LinkMovementMethod.getInstance());
@@ -69,7 +53,7 @@ final class WhitelistCheckListener implements CompoundButton.OnCheckedChangeList
 	            AlertDialog alert = builder.create();
 	            alert.show();
 	        }
-	        ((AppInfo) adapter.items.get(position)).setCheckedBox(Boolean.valueOf(isChecked));
+	        ((AppInfo) adapter.items.get(position)).setCheckedBox(isChecked);
 	        adapter.notifyDataSetChanged();
 	    }
 }

@@ -68,7 +68,7 @@ public class AccelerateActivityTest {
 		ShadowProcessMemory.runApp(app, "com.example.kept", "白名单应用", 303, 5000);
 		ContentValues white = new ContentValues();
 		white.put("wl_pkName", "com.example.kept");
-		new WhiteListDbHelper(app, "Manager.db", (byte) 0).getWritableDatabase().insert("setting_white", null, white);
+		new WhiteListDbHelper(app, "Manager.db").getWritableDatabase().insert("setting_white", null, white);
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -14,11 +14,8 @@ final class DataDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		new RecommendTable();
 		RecommendTable.createTable(db);
-		new InstallTable();
 		InstallTable.createTable(db);
-		new RecommendTable2();
 		RecommendTable2.createTable(db);
 	}
 

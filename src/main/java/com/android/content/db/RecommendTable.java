@@ -56,8 +56,7 @@ public final class RecommendTable extends BaseTable {
 				.append(dailyCoinColumn).append(" INTEGER,")
 				.append(coinColumn).append(" INTEGER")
 				.append(");");
-		String sql = sb.toString();
-		db.execSQL(sql);
+		db.execSQL(sb.toString());
 	}
 
 	

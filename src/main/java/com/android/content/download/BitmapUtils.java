@@ -12,17 +12,12 @@ public final class BitmapUtils {
             return null;
         }
 
-        Bitmap bmpOut = null;
-
-        bitmap.getWidth();
-        bitmap.getHeight();
-
         float iconSize = context.getResources().getDimension(android.R.dimen.app_icon_size);
 
         int bmpWidth = (int) iconSize;
         int bmpHeight = (int) iconSize;
 
-        bmpOut = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bmpOut = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmpOut);
 
         Paint bmpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

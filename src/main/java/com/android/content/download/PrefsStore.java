@@ -15,8 +15,7 @@ public final class PrefsStore {
     }
 
     private SharedPreferences prefs() {
-        SharedPreferences prefs = context.getSharedPreferences(name, 0);
-        return prefs;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public long getLong(String name, long defaultValue) {

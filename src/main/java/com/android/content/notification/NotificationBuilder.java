@@ -181,7 +181,6 @@ public final class NotificationBuilder {
                 builder.setWhen(when);
                 builder.setLargeIcon(largeIcon);
                 builder.setSmallIcon(smallIcon);
-                builder.setTicker(title);
                 if (Build.VERSION.SDK_INT > 15) {
                     contentView = builder.build().contentView;
                 } else {

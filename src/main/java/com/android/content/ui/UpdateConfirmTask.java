@@ -28,7 +28,7 @@ final class UpdateConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        RecommendHelper.getPrefs(activity).put("key_update_data", (Object) "");
+        RecommendHelper.getPrefs(activity).put("key_update_data", "");
         NotificationManager manager = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(5898989);

@@ -22,7 +22,7 @@ public class WhiteListDao {
 	 */
 	public List<String> queryWhiteList() {
 		List<String> packages = new ArrayList<String>();
-		SQLiteDatabase db = new WhiteListDbHelper(context, "Manager.db", (byte) 0).getReadableDatabase();
+		SQLiteDatabase db = new WhiteListDbHelper(context, "Manager.db").getReadableDatabase();
 		Cursor cursor = db.query("setting_white", new String[] { "wl_pkName" }, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			packages.add(cursor.getString(0));

@@ -10,10 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class WhiteListDbHelper extends SQLiteOpenHelper {
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	public WhiteListDbHelper(Context context, String name, byte unused) {
+	public WhiteListDbHelper(Context context, String name) {
 		super(context, name, null, 1);
 	}
 

@@ -1,7 +1,6 @@
 package com.g365.accelerate.menu;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import com.g365.accelerateoxu.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Calendar;
 
 public class FeedbackActivity extends Activity
 {
@@ -39,7 +37,6 @@ public class FeedbackActivity extends Activity
         } catch (Exception e)
         {
             e.printStackTrace();
-            back = null;
         }
         return back;
     }
@@ -53,10 +50,7 @@ public class FeedbackActivity extends Activity
         int vc = 0;
         try
         {
-            PackageInfo pkinf = null;
-
-            pkinf = pm.getPackageInfo(getPackageName(), 0);
-            vc = pkinf.versionCode;
+            vc = pm.getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -98,14 +92,14 @@ public class FeedbackActivity extends Activity
         // httpGet gives null on any failure; the text stays so that it can be sent again.
         if (back == null)
         {
-            android.widget.Toast.makeText(FeedbackActivity.this, "连接失败！",
+            Toast.makeText(this, "连接失败！",
                     Toast.LENGTH_LONG).show();
         }
         else
         {
             comment.setText("");
             this.finish();
-            android.widget.Toast.makeText(FeedbackActivity.this, "评论成功", Toast.LENGTH_LONG)
+            Toast.makeText(this, "评论成功", Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -120,7 +114,6 @@ public class FeedbackActivity extends Activity
         this.fendBack = (Button) this.findViewById(R.id.fendBack);
         this.cancle = (Button) this.findViewById(R.id.cancle);
         this.comment = (EditText) this.findViewById(R.id.comment);
-        Calendar.getInstance();
         this.fendBack.setOnClickListener(new FeedbackSubmitListener(this));
         this.cancle.setOnClickListener(new FeedbackCancelListener(this));
 

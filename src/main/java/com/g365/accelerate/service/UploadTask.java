@@ -43,19 +43,16 @@ final class UploadTask extends Thread
                         .getContent();
 
                 byte[] bt = new byte[1024];
-                int len;
 
                 // The body is read to the end and discarded. Only the 200 status affects what
                 // follows.
-                while ((len = inputStream.read(bt)) != -1)
+                while (inputStream.read(bt) != -1)
                 {
-                    new String(bt, 0, len);
-
                 }
 
                 // Only a 200 response empties data_allprocess. A non-200 status or an
                 // exception leaves it untouched.
-                service.dbHelper = new WhiteListDbHelper(service, "Manager.db", (byte) 0);
+                service.dbHelper = new WhiteListDbHelper(service, "Manager.db");
                 service.database = service.dbHelper.getWritableDatabase();
                 service.database.delete("data_allprocess", null, null);
                 service.database.close();

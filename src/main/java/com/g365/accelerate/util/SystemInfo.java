@@ -164,7 +164,7 @@ public final class SystemInfo {
 		// table; an empty table gives an empty list.
 		List entries = new ArrayList();
 		// 获得一个Manager.db数据库辅助对象
-		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context, "Manager.db", (byte) 0);
+		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context, "Manager.db");
 		// 获得一个可读的数据库对象
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// 执行query()函数返回Cursor
@@ -247,10 +247,8 @@ public final class SystemInfo {
 		// Apps are matched by app name, not package name, so two apps with the same label count as
 		// one.
 		List nonWhitelistApps = new ArrayList();
-		List allApps = new ArrayList();
-		List savedWhitelist = new ArrayList();
-		allApps = appManager.getKillableApps(context);
-		savedWhitelist = loadAppsFromTable(context, "setting_white");
+		List allApps = appManager.getKillableApps(context);
+		List savedWhitelist = loadAppsFromTable(context, "setting_white");
 		// Walking from the end puts the result in reverse of the getKillableApps order.
 		for (int i = allApps.size() - 1; i >= 0; i--) {
 			boolean isExist = false;
@@ -275,9 +273,7 @@ public final class SystemInfo {
 	 */
 	public final void removeNonWhitelisted(List nonWhitelistApps) {
 		// Removes, in place, checked apps that are not whitelisted; unchecked apps always stay.
-		List savedWhitelist = null;
-		savedWhitelist = new ArrayList();
-		savedWhitelist = loadAppsFromTable(context, "setting_white");
+		List savedWhitelist = loadAppsFromTable(context, "setting_white");
 		// Going backwards keeps the indexes of items not yet visited valid after remove(i).
 		for (int i = nonWhitelistApps.size() - 1; i >= 0; i--) {
 			if (((AppInfo) nonWhitelistApps.get(i)).getCheckedBox()) {
@@ -312,7 +308,7 @@ public final class SystemInfo {
 			for (String item : array) {
 				Log.i(content, item + "\t");
 			}
-			mTotal = Integer.valueOf(array[1]).intValue() * 1024L;
+			mTotal = Integer.parseInt(array[1]) * 1024L;
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();

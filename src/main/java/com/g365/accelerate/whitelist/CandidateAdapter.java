@@ -58,9 +58,7 @@ public final class CandidateAdapter extends BaseAdapter {
              * 布局解释器，用来将写好的xml布局文件转为View树
              */
             view = inflater.inflate(R.layout.whitelist_item, null);
-            // The no-argument constructor is private, so the byte overload is used; its value is
-            // ignored.
-            holder = new CandidateItemHolder((byte) 0);
+            holder = new CandidateItemHolder();
             holder.icon = (ImageView) view.findViewById(R.id.icon);
             holder.name = (TextView) view.findViewById(R.id.name);
             // 存入转换对象，如果已经转换过就不用再转换了，直接从converView中取出来用

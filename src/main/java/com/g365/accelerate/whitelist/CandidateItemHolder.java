@@ -10,15 +10,4 @@ final class CandidateItemHolder {
 
     ImageView icon;
     TextView name;
-
-    private CandidateItemHolder() {
-        super();
-    }
-
-    /**
-     * The byte argument is ignored; it only reaches the private constructor.
-     */
-    CandidateItemHolder(byte unused) {
-        this();
-    }
 }

@@ -11,7 +11,6 @@ public final class LoadTask extends AsyncTask {
 
     public LoadTask(WhiteList whiteList) {
         super();
-        this.nextTask = null;
         this.whiteList=whiteList;
     }
 
@@ -30,7 +29,7 @@ public final class LoadTask extends AsyncTask {
     }
 
     /**
-     * Returns null, so onPostExecute casts null to Integer and passes it on.
+     * Does no work and returns null.
      */
     protected final Object doInBackground(final Object aobj[]) {
 
@@ -41,12 +40,11 @@ public final class LoadTask extends AsyncTask {
      * 此方法将在异步操作(doInBackground)执行之后被调用,放在UI线程中进行,以报告当前异步操作的结果
      */
     protected final void onPostExecute(final Object obj) {
-        final Integer integer = (Integer) obj;
         if (whiteList.loadingDialog != null) {
             whiteList.loadingDialog.dismiss();
             whiteList.loadingDialog = null;
         }
-        super.onPostExecute(integer);
+        super.onPostExecute(obj);
     }
 
     protected final void onCancelled() {
@@ -57,6 +55,5 @@ public final class LoadTask extends AsyncTask {
         super.onCancelled();
     }
 
-    private LoadTask nextTask;
     final WhiteList whiteList;
 }

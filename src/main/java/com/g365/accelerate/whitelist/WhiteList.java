@@ -116,7 +116,7 @@ public class WhiteList extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// 创建数据库对象
-		dbHelper = new WhiteListDbHelper(this, "Manager.db", (byte) 0);
+		dbHelper = new WhiteListDbHelper(this, "Manager.db");
 		// 获得一个可写的数据库对象
 		this.database = dbHelper.getWritableDatabase();
 		// 清空白名单表中的数据

@@ -27,10 +27,8 @@ final class WhiteListLoader implements Runnable {
         Message message = new Message();
         message.what = -4;
         handler.sendMessage(message);
-        // 创建一个存储所有应用程序的list对象
-        List allInstalledApps = new ArrayList();
         // 将所有已安装的应用程序赋值给allInstalledApps
-        allInstalledApps = whiteList.appManager.getInstalledApps();
+        List allInstalledApps = whiteList.appManager.getInstalledApps();
         // Collected here and added to candidates by the handler on the UI thread, where the list
         // view reads them.
         List found = new ArrayList();

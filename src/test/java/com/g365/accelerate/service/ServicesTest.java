@@ -147,7 +147,7 @@ public class ServicesTest {
 		app.getSharedPreferences("com.manager_preferences", 0).edit().putInt("userId", 7).commit();
 		app.getSharedPreferences("abc", 0).edit().putBoolean("notifi", true).putBoolean("op", true)
 				.putLong("timepoint", 300000).commit();
-		SQLiteDatabase db = new WhiteListDbHelper(app, "Manager.db", (byte) 0).getWritableDatabase();
+		SQLiteDatabase db = new WhiteListDbHelper(app, "Manager.db").getWritableDatabase();
 		ContentValues white = new ContentValues();
 		white.put("wl_pkName", "com.example.music");
 		db.insert("setting_white", null, white);

@@ -59,7 +59,7 @@ public class WhiteListTest {
 		system.applicationInfo.nonLocalizedLabel = "系统服务";
 		system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
 		shadowOf(context.getPackageManager()).installPackage(system);
-		SQLiteDatabase db = new WhiteListDbHelper(context, "Manager.db", (byte) 0).getWritableDatabase();
+		SQLiteDatabase db = new WhiteListDbHelper(context, "Manager.db").getWritableDatabase();
 		ContentValues weather = new ContentValues();
 		weather.put("wl_pkName", "com.example.weather");
 		db.insert("setting_white", null, weather);
