@@ -41,9 +41,9 @@ final class AddWhiteListClickListener implements
 		// Linear scan by exact package name. It stops at the first match, so duplicate rows in the
 		// table change nothing.
 		for (int j = 0; j < whiteListItems.size(); j++) {
-			if (((AppInfo) adapter.items.get(position))
+			if (adapter.items.get(position)
 					.getPackageName().equals(
-							((AppInfo) whiteListItems.get(j)).getPackageName())) {
+							whiteListItems.get(j).getPackageName())) {
 				isEmpty = true;
 				break;
 			}
@@ -51,8 +51,7 @@ final class AddWhiteListClickListener implements
 
 		if (!isEmpty) {
 			ContentValues values = new ContentValues();
-			values.put("wl_pkName", ((AppInfo) adapter.items
-					.get(position)).getPackageName());
+			values.put("wl_pkName", adapter.items.get(position).getPackageName());
 			adapter.database.insert("setting_white", null, values);
 			adapter.notifyDataSetChanged();
 			Toast.makeText(context, "已加入白名单", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ final class AddWhiteListDialogListener implements
 			ContentValues values = new ContentValues();
 			values.put(
 					"wl_pkName",
-					((AppInfo) adapterHolder.adapter.items.get(position))
+					adapterHolder.adapter.items.get(position)
 							.getPackageName());
 			adapterHolder.adapter.database.insert("setting_white", null, values);
 			adapterHolder.adapter.notifyDataSetChanged();

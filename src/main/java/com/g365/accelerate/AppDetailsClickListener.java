@@ -28,10 +28,8 @@ final class AppDetailsClickListener implements
 		int intSdkVersion = Build.VERSION.SDK_INT;
 		// Does nothing when context is null or the package name is null or empty.
 		if (context != null
-				&& ((AppInfo) adapter.items
-						.get(position)).getPackageName() != null
-				&& ((AppInfo) adapter.items
-						.get(position)).getPackageName().length() > 0) {
+				&& adapter.items.get(position).getPackageName() != null
+				&& adapter.items.get(position).getPackageName().length() > 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 
 			// From SDK 10 the settings action is used. Below that, the settings app's details
@@ -52,8 +50,7 @@ final class AppDetailsClickListener implements
 				Intent intent2 = new Intent(action);
 				intent2.setData(Uri.fromParts(
 						"package",
-						((AppInfo) adapter.items
-								.get(position)).getPackageName(), null));
+						adapter.items.get(position).getPackageName(), null));
 				context.startActivity(intent2);
 			} else {
 				intent.setClassName("com.android.settings",
@@ -61,10 +58,8 @@ final class AppDetailsClickListener implements
 				// Both extras carry the same package name.
 				intent.putExtra(
 						"com.android.settings.ApplicationPkgName",
-						((AppInfo) adapter.items
-								.get(position)).getPackageName());
-				intent.putExtra("pkg", ((AppInfo) adapter.items
-						.get(position)).getPackageName());
+						adapter.items.get(position).getPackageName());
+				intent.putExtra("pkg", adapter.items.get(position).getPackageName());
 				context.startActivity(intent);
 			}
 		}

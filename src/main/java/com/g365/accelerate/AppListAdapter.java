@@ -26,7 +26,7 @@ import java.util.List;
 public final class AppListAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
-	 List items;
+	 List<AppInfo> items;
 	private SystemInfo appLoader;	
 	/**
 	 * -1 means no row has its menu open. ItemClickListener keeps at most one row selected.
@@ -37,7 +37,7 @@ public final class AppListAdapter extends BaseAdapter {
 	Context context;
 	WhiteListDbHelper dbHelper;
 
-	public AppListAdapter(final Context context, final List items) {	
+	public AppListAdapter(final Context context, final List<AppInfo> items) {	
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.appLoader = new SystemInfo(context);	
@@ -50,9 +50,9 @@ public final class AppListAdapter extends BaseAdapter {
 		// Compares by package name against the "setting_white" table, which is reloaded on every
 		// call. position must be a valid index into items.
 		boolean found = false;
-		List whiteList = SystemInfo.loadAppsFromTable(adapter.context, "setting_white");
+		List<AppInfo> whiteList = SystemInfo.loadAppsFromTable(adapter.context, "setting_white");
 		for (int i = 0; i < whiteList.size(); i++) {
-			if (((AppInfo) adapter.items.get(position)).getPackageName().equals(((AppInfo) whiteList.get(i)).getPackageName())) {
+			if (adapter.items.get(position).getPackageName().equals(whiteList.get(i).getPackageName())) {
 				found = true;
 				break;
 			}
@@ -63,7 +63,7 @@ public final class AppListAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list only. Rows refresh when notifyDataSetChanged is called.
 	 */
-	final public void setItems(final List items) {
+	final public void setItems(final List<AppInfo> items) {
 		this.items = items;
 	}
 		
@@ -103,18 +103,18 @@ public final class AppListAdapter extends BaseAdapter {
 		TextView textWarmTips = (TextView) itemv.findViewById(R.id.warm_tips);
 		TextView textAddWl = (TextView) itemv.findViewById(R.id.textView3);
 		textAddWl.setText("加入白名单");
-		imageIcon.setBackgroundDrawable(((AppInfo) items.get(position)).getIcon());
-		textName.setText(((AppInfo) items.get(position)).getAppName());
+		imageIcon.setBackgroundDrawable(items.get(position).getIcon());
+		textName.setText(items.get(position).getAppName());
 		// Set before the check listener is attached, so binding does not fire the whitelist
 		// prompt.
-		checkBox.setChecked(((AppInfo) items.get(position)).getCheckedBox());
+		checkBox.setChecked(items.get(position).getCheckedBox());
 		// Converts kB to bytes. For example, 2048 kB gives 2097152 bytes.
-		textMemText.setText(appLoader.formatSize(((AppInfo) items.get(position)).getMemSize() * 1024));	
+		textMemText.setText(appLoader.formatSize(items.get(position).getMemSize() * 1024));	
 		// selected and system are unboxed here. getKillableApps sets both for every candidate.
-		menuLly.setVisibility(((AppInfo) items.get(position)).getSelected()	? View.VISIBLE : View.GONE);
+		menuLly.setVisibility(items.get(position).getSelected()	? View.VISIBLE : View.GONE);
 
 		
-		textWarmTips.setVisibility(((AppInfo) items.get(position)).getSystem() ? View.VISIBLE : View.GONE);
+		textWarmTips.setVisibility(items.get(position).getSystem() ? View.VISIBLE : View.GONE);
 		itemv.setOnClickListener(new ItemClickListener(this, position));
 
 		checkBox.setOnCheckedChangeListener(new WhitelistCheckListener(this, b, context, position, preferences));

@@ -18,17 +18,17 @@ final class ItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         // Tapping the same row again flips its state instead of forcing it open.
         if (adapter.selectedPosition == position) {
-            AppInfo appInfo = (AppInfo) adapter.items.get(position);
+            AppInfo appInfo = adapter.items.get(position);
             appInfo.setSelected(!appInfo.getSelected());
         } else {
-            ((AppInfo) adapter.items.get(position)).setSelected(true);
+            adapter.items.get(position).setSelected(true);
             if (adapter.selectedPosition != -1) {
                 // Clamps a stale index after the list shrinks. With 5 items and a stored 7, row 4
                 // is the one deselected.
                 if (adapter.selectedPosition >= adapter.items.size()) {
                     adapter.selectedPosition = adapter.items.size() - 1;
                 }
-                ((AppInfo) adapter.items.get(adapter.selectedPosition)).setSelected(false);
+                adapter.items.get(adapter.selectedPosition).setSelected(false);
             }
 
         }   

@@ -42,9 +42,8 @@ final class KillProcessClickListener implements
 			// Packages are compared by exact name. isEmpty turns true on the first match, and the
 			// loop stops there.
 			for (int j = 0; j < whiteListItems.size(); j++) {
-				if (((AppInfo) adapter.items
-						.get(position)).getPackageName().equals(
-						((AppInfo) whiteListItems.get(j))
+				if (adapter.items.get(position).getPackageName().equals(
+						whiteListItems.get(j)
 								.getPackageName())) {
 					isEmpty = true;
 					break;
@@ -52,8 +51,7 @@ final class KillProcessClickListener implements
 			}
 
 			if (!isEmpty) {
-				adapter.activityManager.killBackgroundProcesses(((AppInfo) adapter.items
-						.get(position)).getPackageName());
+				adapter.activityManager.killBackgroundProcesses(adapter.items.get(position).getPackageName());
 				// Removal happens before MAINLIST.REFRESH is sent, which makes the main list call
 				// notifyDataSetChanged.
 				adapter.items.remove(position);

@@ -34,7 +34,7 @@ final class KillTask extends Thread {
         long mem = 0;
 
         for (int i = 0; i < this.manager.appInfos.size(); i++) {
-            AppInfo ai = (AppInfo) this.manager.appInfos.get(i);
+            AppInfo ai = this.manager.appInfos.get(i);
             // Skips this app and one fixed package name.
             if ((ai.getCheckedBox()) && (!ai.getPackageName().equals(this.manager.context.getPackageName())) && (!ai.getPackageName().equals("com.tiantian.ttclock")))
             {

@@ -24,13 +24,13 @@ public final class ProcessManager {
 	 * This list persists across calls. getKillableApps keeps adding to it and returns this same
 	 * list.
 	 */
-	private List candidates = new ArrayList();//需要结束的进程列表  
+	private List<AppInfo> candidates = new ArrayList<AppInfo>();//需要结束的进程列表  
 	ActivityManager activityManager;//activity管理对象    
 	private PackageManager packageManager;  
 	//手机上安装应用的列表  
-	private List installedPackages;  
+	private List<PackageInfo> installedPackages;  
 	SystemInfo appLoader;
-	List appInfos;
+	List<AppInfo> appInfos;
 	 Context context;
 	 int taskCount = 0;
 	 String freedMemText;
@@ -48,8 +48,8 @@ public final class ProcessManager {
 	 * Returns user-installed apps only, this app left out. The icon and label are loaded for every
 	 * package before the system filter is applied.
 	 */
-	public final List getInstalledApps() {  
-	       List appList = new ArrayList();  
+	public final List<AppInfo> getInstalledApps() {  
+	       List<AppInfo> appList = new ArrayList<AppInfo>();  
 	        
 	       //获取手机上安装应用程序  	    
 	       installedPackages = context  
@@ -57,7 +57,7 @@ public final class ProcessManager {
 	      
 	       //把应用程序信息放到实体类中  
 	       for (int i = 0; i < installedPackages.size(); i++) {  
-	           PackageInfo pack = (PackageInfo) installedPackages.get(i);  
+	           PackageInfo pack = installedPackages.get(i);  
 	           AppInfo app = new AppInfo();  
 	           //获取应用程序的图片  
 	           app.setIcon(pack.applicationInfo.loadIcon(context  
@@ -77,7 +77,7 @@ public final class ProcessManager {
 	        return appList;  
 	    }  
 	 //获取可结束的进程列表  
-	 public final List getKillableApps(Context context) {  	 
+	 public final List<AppInfo> getKillableApps(Context context) {  	 
 	       //获取正在运行进程的列表  
 	       runningProcesses = new ArrayList();  
 	       //得到已安装应用的列表  
@@ -190,7 +190,7 @@ public final class ProcessManager {
 
 		for (int i = 0; i < appInfos.size(); i++) {
 			// Unboxes checkedBox, so a null value throws here.
-			if (((AppInfo) appInfos.get(i)).getCheckedBox())
+			if (appInfos.get(i).getCheckedBox())
 				taskCount++;
 		}
 		CompleteHandler handler = new CompleteHandler(this, context);

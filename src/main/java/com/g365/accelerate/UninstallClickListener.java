@@ -25,8 +25,7 @@ final class UninstallClickListener implements
 	public final void onClick(View v) {
 		// ACTION_DELETE takes a package URI, for example package:com.example.app.
 		Uri packageURI = Uri.parse("package:"
-				+ ((AppInfo) adapter.items
-						.get(position)).getPackageName());
+				+ adapter.items.get(position).getPackageName());
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		context.startActivity(uninstallIntent);
 	}

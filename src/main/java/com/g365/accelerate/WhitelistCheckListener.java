@@ -41,10 +41,10 @@ final class WhitelistCheckListener implements CompoundButton.OnCheckedChangeList
 	           
 	            AlertDialog.Builder builder = new AlertDialog.Builder(context); //提示对话框
 	            builder.setTitle("温馨提示");
-	            mAdListViewItemIcon.setBackgroundDrawable(((AppInfo) adapter.items.get(position)).getIcon());
+	            mAdListViewItemIcon.setBackgroundDrawable(adapter.items.get(position).getIcon());
 	            mAdListViewItemTextBody.setTextSize(18);
 	            mAdListViewItemTextBody.setMovementMethod(LinkMovementMethod.getInstance());
-	            mAdListViewItemTextBody.setText("  是否将" + ((AppInfo) adapter.items.get(position)).getAppName() + "加入白名单？");
+	            mAdListViewItemTextBody.setText("  是否将" + adapter.items.get(position).getAppName() + "加入白名单？");
 	            builder.setView(view);
 	            // The positive button stores the don't-remind flag, and the negative button holds
 	            // the add-to-whitelist action.
@@ -53,7 +53,7 @@ final class WhitelistCheckListener implements CompoundButton.OnCheckedChangeList
 	            AlertDialog alert = builder.create();
 	            alert.show();
 	        }
-	        ((AppInfo) adapter.items.get(position)).setCheckedBox(isChecked);
+	        adapter.items.get(position).setCheckedBox(isChecked);
 	        adapter.notifyDataSetChanged();
 	    }
 }

@@ -7,7 +7,7 @@ import com.android.content.model.AppInfo;
 
 import java.util.Comparator;
 
-public final class AppComparator implements Comparator {
+public final class AppComparator implements Comparator<AppInfo> {
     private Context context;
 
     public AppComparator(Context context) {
@@ -15,8 +15,8 @@ public final class AppComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object app1, Object app2) {
-        return compareApps((AppInfo) app1, (AppInfo) app2);
+    public int compare(AppInfo app1, AppInfo app2) {
+        return compareApps(app1, app2);
     }
 
     private int compareApps(AppInfo app1, AppInfo app2) {

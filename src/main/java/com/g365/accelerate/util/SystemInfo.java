@@ -159,10 +159,10 @@ public final class SystemInfo {
 	 *            数据表名字
 	 * @return List对象
 	 */
-	public static List loadAppsFromTable(Context context, String tableName) {
+	public static List<AppInfo> loadAppsFromTable(Context context, String tableName) {
 		// Rows whose package is not installed are skipped, so the list can be shorter than the
 		// table; an empty table gives an empty list.
-		List entries = new ArrayList();
+		List<AppInfo> entries = new ArrayList<AppInfo>();
 		// 获得一个Manager.db数据库辅助对象
 		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context, "Manager.db");
 		// 获得一个可读的数据库对象
@@ -243,23 +243,23 @@ public final class SystemInfo {
 	 *            该对象是ProcessManager类的对象，它封装了系统信息的一些操作
 	 * @return 不在白名单中的应用列表
 	 */
-	public final List getNonWhitelistedApps(ProcessManager appManager) {
+	public final List<AppInfo> getNonWhitelistedApps(ProcessManager appManager) {
 		// Apps are matched by app name, not package name, so two apps with the same label count as
 		// one.
-		List nonWhitelistApps = new ArrayList();
-		List allApps = appManager.getKillableApps(context);
-		List savedWhitelist = loadAppsFromTable(context, "setting_white");
+		List<AppInfo> nonWhitelistApps = new ArrayList<AppInfo>();
+		List<AppInfo> allApps = appManager.getKillableApps(context);
+		List<AppInfo> savedWhitelist = loadAppsFromTable(context, "setting_white");
 		// Walking from the end puts the result in reverse of the getKillableApps order.
 		for (int i = allApps.size() - 1; i >= 0; i--) {
 			boolean isExist = false;
 			for (int j = 0; j < savedWhitelist.size(); j++) {
-				if (((AppInfo) allApps.get(i)).getAppName().equals(
-						((AppInfo) savedWhitelist.get(j)).getAppName())){
+				if (allApps.get(i).getAppName().equals(
+						savedWhitelist.get(j).getAppName())){
 					isExist = true;
 				}
 			}
 			if (!isExist) {
-				nonWhitelistApps.add((AppInfo) allApps.get(i));
+				nonWhitelistApps.add(allApps.get(i));
 			}
 		}
 		allApps.clear();
@@ -271,16 +271,16 @@ public final class SystemInfo {
 	 * @param nonWhitelistApps
 	 *            非白名单列表
 	 */
-	public final void removeNonWhitelisted(List nonWhitelistApps) {
+	public final void removeNonWhitelisted(List<AppInfo> nonWhitelistApps) {
 		// Removes, in place, checked apps that are not whitelisted; unchecked apps always stay.
-		List savedWhitelist = loadAppsFromTable(context, "setting_white");
+		List<AppInfo> savedWhitelist = loadAppsFromTable(context, "setting_white");
 		// Going backwards keeps the indexes of items not yet visited valid after remove(i).
 		for (int i = nonWhitelistApps.size() - 1; i >= 0; i--) {
-			if (((AppInfo) nonWhitelistApps.get(i)).getCheckedBox()) {
+			if (nonWhitelistApps.get(i).getCheckedBox()) {
 				boolean isExist = false;
 				for (int j = 0; j < savedWhitelist.size(); j++) {
-					if (((AppInfo) nonWhitelistApps.get(i)).getAppName()
-							.equals(((AppInfo) savedWhitelist.get(j)).getAppName())){
+					if (nonWhitelistApps.get(i).getAppName()
+							.equals(savedWhitelist.get(j).getAppName())){
 						isExist = true;
 					}
 				}

@@ -22,7 +22,7 @@ public final class CandidateAdapter extends BaseAdapter {
      * Keeps WhiteList.candidates by reference; the handler adds the loader thread's rows to it
      * and notifies this adapter.
      */
-    public CandidateAdapter(final Context context, final List itemData) {
+    public CandidateAdapter(final Context context, final List<AppInfo> itemData) {
         inflater = LayoutInflater.from(context);
         items = itemData;
         this.context = context;
@@ -68,9 +68,9 @@ public final class CandidateAdapter extends BaseAdapter {
         }
 
         // 设置数据
-        holder.icon.setBackgroundDrawable(((AppInfo) items.get(position))
+        holder.icon.setBackgroundDrawable(items.get(position)
                 .getIcon());
-        holder.name.setText(((AppInfo) items.get(position)).getAppName());
+        holder.name.setText(items.get(position).getAppName());
 
         // Rebinding replaces the listener, so a reused row adds the item at its current position.
         view.setOnClickListener(new AddClickListener(this, position));
@@ -78,7 +78,7 @@ public final class CandidateAdapter extends BaseAdapter {
     }
 
     private LayoutInflater inflater;
-    private List items;
+    private List<AppInfo> items;
     ItemAddListener addListener;
     private Context context;
 }

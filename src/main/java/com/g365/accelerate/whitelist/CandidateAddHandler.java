@@ -20,8 +20,7 @@ final class CandidateAddHandler implements ItemAddListener {
     public final void onItemAdd(final int appIndex) {
         if (appIndex < whiteList.candidates.size()) {
             // add the item to whitelist
-            whiteList.allowedApps.add((AppInfo) whiteList.candidates
-                    .get(appIndex));
+            whiteList.allowedApps.add(whiteList.candidates.get(appIndex));
             // 添加白名单后隐藏箭头
             whiteList.arrowView.setVisibility(View.GONE);
             // remove the item from candidates

@@ -33,13 +33,13 @@ public class WhiteList extends Activity {
 	 * after notifyDataSetChanged.
 	 */
 	ListView allProcessList;
-	List allowedApps;
-	List savedWhitelist;
+	List<AppInfo> allowedApps;
+	List<AppInfo> savedWhitelist;
 	/**
 	 * Filled with WhiteListLoader's rows by the handler, on the UI thread, when it gets the final
 	 * message, and the adapter is notified then.
 	 */
-	List candidates = new ArrayList();
+	List<AppInfo> candidates = new ArrayList<AppInfo>();
 	CandidateAdapter candidateAdapter;
 	WhiteListAdapter whitelistAdapter;
 	ProcessManager appManager;
@@ -128,9 +128,9 @@ public class WhiteList extends Activity {
 
 			// wl_pkName is the column loadAppsFromTable reads back to rebuild the list.
 			contentValues.put("wl_pkName",
-					((AppInfo) allowedApps.get(i)).getPackageName());
+					allowedApps.get(i).getPackageName());
 			contentValues.put("wl_appName",
-					((AppInfo) allowedApps.get(i)).getAppName());
+					allowedApps.get(i).getAppName());
 			// 将contentValues插入到database对应的数据表中
 			this.database.insert("setting_white", null, contentValues);
 		}

@@ -22,7 +22,7 @@ public final class WhiteListAdapter extends BaseAdapter {
      * Keeps the caller's list, not a copy, so edits to allowedApps appear after
      * notifyDataSetChanged.
      */
-    public WhiteListAdapter(final Context context, final List itemData) {
+    public WhiteListAdapter(final Context context, final List<AppInfo> itemData) {
     	
         inflater = LayoutInflater.from(context);
         items = itemData;
@@ -70,9 +70,9 @@ public final class WhiteListAdapter extends BaseAdapter {
         }
         
         // 设置数据
-        holder.icon.setBackgroundDrawable(((AppInfo) items.get(position))
+        holder.icon.setBackgroundDrawable(items.get(position)
                 .getIcon());
-        holder.name.setText(((AppInfo) items.get(position))
+        holder.name.setText(items.get(position)
                 .getAppName());
 
         // A fresh listener on each bind means a reused row always removes by its current position.
@@ -81,7 +81,7 @@ public final class WhiteListAdapter extends BaseAdapter {
     }
 
     private LayoutInflater inflater;
-    private List items;
+    private List<AppInfo> items;
     ItemRemoveListener removeListener;
     private Context context;
 }

@@ -28,22 +28,22 @@ final class WhiteListLoader implements Runnable {
         message.what = -4;
         handler.sendMessage(message);
         // 将所有已安装的应用程序赋值给allInstalledApps
-        List allInstalledApps = whiteList.appManager.getInstalledApps();
+        List<AppInfo> allInstalledApps = whiteList.appManager.getInstalledApps();
         // Collected here and added to candidates by the handler on the UI thread, where the list
         // view reads them.
-        List found = new ArrayList();
+        List<AppInfo> found = new ArrayList<AppInfo>();
         // Matches by app name, so an installed app whose label equals a whitelisted one is left
         // out.
         for (int i = allInstalledApps.size() - 1; i >= 0; i--) {
             boolean isExist = false;
             for (int j = 0; j < whiteList.savedWhitelist.size(); j++) {
-                if (((AppInfo) allInstalledApps.get(i)).getAppName().equals(
-                        ((AppInfo) whiteList.savedWhitelist.get(j)).getAppName())) {
+                if (allInstalledApps.get(i).getAppName().equals(
+                        whiteList.savedWhitelist.get(j).getAppName())) {
                     isExist = true;
                 }
             }
             if (!isExist) {
-                found.add((AppInfo) allInstalledApps.get(i));
+                found.add(allInstalledApps.get(i));
             }
         }
         Message message2 = new Message();

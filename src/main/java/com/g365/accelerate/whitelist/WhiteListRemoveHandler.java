@@ -16,7 +16,7 @@ final class WhiteListRemoveHandler implements ItemRemoveListener {
         if (appIndex < whiteList.allowedApps.size()) {
 
             // The item is read before remove, since get(appIndex) needs it still in allowedApps.
-            whiteList.candidates.add((AppInfo) whiteList.allowedApps.get(appIndex));
+            whiteList.candidates.add(whiteList.allowedApps.get(appIndex));
             whiteList.allowedApps.remove(appIndex);
             whiteList.candidateAdapter.notifyDataSetChanged();
             whiteList.whitelistAdapter.notifyDataSetChanged();
