@@ -35,7 +35,7 @@ final class AddWhiteListClickListener implements
 		adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db");
 		adapter.database = adapter.dbHelper
 				.getWritableDatabase();
-		boolean isEmpty = false;
+		boolean inWhiteList = false;
 		final List<AppInfo> whiteListItems = new ArrayList<AppInfo>();
 		whiteListItems.addAll(SystemInfo.loadAppsFromTable(context, "setting_white"));
 		// Linear scan by exact package name. It stops at the first match, so duplicate rows in the
@@ -44,12 +44,12 @@ final class AddWhiteListClickListener implements
 			if (adapter.items.get(position)
 					.getPackageName().equals(
 							whiteListItems.get(j).getPackageName())) {
-				isEmpty = true;
+				inWhiteList = true;
 				break;
 			}
 		}
 
-		if (!isEmpty) {
+		if (!inWhiteList) {
 			ContentValues values = new ContentValues();
 			values.put("wl_pkName", adapter.items.get(position).getPackageName());
 			adapter.database.insert("setting_white", null, values);

@@ -17,9 +17,9 @@ final class AddWhiteListDialogListener implements
 	private final Context context;
 	final WhitelistCheckListener adapterHolder;
 
-	AddWhiteListDialogListener(WhitelistCheckListener this_, Context context,
+	AddWhiteListDialogListener(WhitelistCheckListener listener, Context context,
 			int position) {
-		adapterHolder = this_;
+		adapterHolder = listener;
 		this.context = context;
 		this.position = position;
 	}

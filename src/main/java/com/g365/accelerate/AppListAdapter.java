@@ -90,7 +90,7 @@ public final class AppListAdapter extends BaseAdapter {
 		SharedPreferences preferences = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
 		// Read at bind time, defaulting to true. DontRemindListener's false value affects only
 		// rows bound afterwards.
-		boolean b = preferences.getBoolean("notips", true);
+		boolean showTips = preferences.getBoolean("notips", true);
 		ImageView imageIcon = (ImageView) itemv.findViewById(R.id.icon);
 		TextView textName = (TextView) itemv.findViewById(R.id.name);
 		CheckBox checkBox = (CheckBox) itemv.findViewById(R.id.checkitem);
@@ -98,7 +98,7 @@ public final class AppListAdapter extends BaseAdapter {
 		LinearLayout menuLly = (LinearLayout) itemv.findViewById(R.id.menulayout);
 		ImageButton imgBtKill = (ImageButton) itemv.findViewById(R.id.menu_kill);
 		ImageButton imgBtAddWl = (ImageButton) itemv.findViewById(R.id.menu_addwhitelist);
-		ImageButton imgBtUnstall = (ImageButton) itemv.findViewById(R.id.menu_uninstall);
+		ImageButton imgBtUninstall = (ImageButton) itemv.findViewById(R.id.menu_uninstall);
 		ImageButton imgBtDetail = (ImageButton) itemv.findViewById(R.id.menu_Detail);
 		TextView textWarmTips = (TextView) itemv.findViewById(R.id.warm_tips);
 		TextView textAddWl = (TextView) itemv.findViewById(R.id.textView3);
@@ -117,10 +117,10 @@ public final class AppListAdapter extends BaseAdapter {
 		textWarmTips.setVisibility(items.get(position).getSystem() ? View.VISIBLE : View.GONE);
 		itemv.setOnClickListener(new ItemClickListener(this, position));
 
-		checkBox.setOnCheckedChangeListener(new WhitelistCheckListener(this, b, context, position, preferences));
+		checkBox.setOnCheckedChangeListener(new WhitelistCheckListener(this, showTips, context, position, preferences));
 		imgBtKill.setOnClickListener(new KillProcessClickListener(this, position,context));
 		imgBtAddWl.setOnClickListener(new AddWhiteListClickListener(this,context, position));
-		imgBtUnstall.setOnClickListener(new UninstallClickListener(this, position, context));
+		imgBtUninstall.setOnClickListener(new UninstallClickListener(this, position, context));
 		imgBtDetail.setOnClickListener(new AppDetailsClickListener(this, context, position));
 		return itemv;
 	}

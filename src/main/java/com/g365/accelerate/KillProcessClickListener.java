@@ -34,23 +34,23 @@ final class KillProcessClickListener implements
 			adapter.dbHelper = new WhiteListDbHelper(context, "Manager.db");
 			adapter.database = adapter.dbHelper
 					.getWritableDatabase();
-			boolean isEmpty = false;
+			boolean inWhiteList = false;
 			final List<AppInfo> whiteListItems = new ArrayList<AppInfo>();
 			whiteListItems
 					.addAll(SystemInfo
 							.loadAppsFromTable(context, "setting_white"));
-			// Packages are compared by exact name. isEmpty turns true on the first match, and the
-			// loop stops there.
+			// Packages are compared by exact name. inWhiteList turns true on the first match, and
+			// the loop stops there.
 			for (int j = 0; j < whiteListItems.size(); j++) {
 				if (adapter.items.get(position).getPackageName().equals(
 						whiteListItems.get(j)
 								.getPackageName())) {
-					isEmpty = true;
+					inWhiteList = true;
 					break;
 				}
 			}
 
-			if (!isEmpty) {
+			if (!inWhiteList) {
 				adapter.activityManager.killBackgroundProcesses(adapter.items.get(position).getPackageName());
 				// Removal happens before MAINLIST.REFRESH is sent, which makes the main list call
 				// notifyDataSetChanged.

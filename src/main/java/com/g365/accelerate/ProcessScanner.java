@@ -54,7 +54,7 @@ final class ProcessScanner implements Runnable {
 				// yields no row.
 				if (activity.appList.get(i).containsKey(item.processName)) {
 					if (!item.packageName.equals(activity.getPackageName())) {
-						boolean isEmpty = false;
+						boolean inWhiteList = false;
 						final List<AppInfo> whiteListItems = new ArrayList<AppInfo>();
 						whiteListItems
 								.addAll(SystemInfo
@@ -65,11 +65,11 @@ final class ProcessScanner implements Runnable {
 						for (int j = whiteListItems.size() - 1; j >= 0; j--) {
 							if (whiteListItems.get(j).getPackageName().equals(
 									item.packageName)) {
-								isEmpty = true;
+								inWhiteList = true;
 								break;
 							}
 						}
-						if (isEmpty)
+						if (inWhiteList)
 							continue;
 						final AppInfo appInfo = new AppInfo();
 						// Non-system apps start checked and system apps unchecked.
@@ -86,11 +86,11 @@ final class ProcessScanner implements Runnable {
 						appInfo.setSelected(false);
 						// The row's package name is set to the process name.
 						appInfo.setPackageName(item.processName);
-						final int[] myMyPid = { ((RunningAppProcessInfo) activity.appList
+						final int[] pids = { ((RunningAppProcessInfo) activity.appList
 								.get(i).get(item.processName)).pid };
 						int memSize = 0;
 						final Debug.MemoryInfo[] memoryInfo = activity.activityManager
-								.getProcessMemoryInfo(myMyPid);
+								.getProcessMemoryInfo(pids);
 						for (Debug.MemoryInfo mi : memoryInfo) {
 							// Sums private dirty memory, which getTotalPrivateDirty reports in KB.
 							memSize += mi.getTotalPrivateDirty();

@@ -4,8 +4,8 @@ package com.g365.accelerate;
 final class ProgressAnimator implements Runnable {
 	final ProgressDial dial;
 
-	ProgressAnimator(ProgressDial paramProgressDial) {
-		dial = paramProgressDial;
+	ProgressAnimator(ProgressDial progressDial) {
+		dial = progressDial;
 	}
 
 	public final void run() {

@@ -12,7 +12,7 @@ final class RefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Resets the list on this handler's thread, then runs memoryRunnable on a new thread.
-		activity.resetProcessList(activity);
+		AccelerateActivity.resetProcessList(activity);
 		new Thread(activity.memoryRunnable).start();
 	}
 }

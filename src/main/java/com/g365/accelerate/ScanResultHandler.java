@@ -24,7 +24,7 @@ final class ScanResultHandler extends Handler {
 		if (msg.what == -4) {
 			// Dialog work is skipped once the activity is destroyed.
 			if (!activity.destroyed) {
-				activity.showProgressDialog(activity);
+				AccelerateActivity.showProgressDialog(activity);
 			}
 		} else if (msg.what == -3) {
 			if (!activity.destroyed) {
@@ -37,31 +37,31 @@ final class ScanResultHandler extends Handler {
 		} else if (msg.what == -5) {
 			// Merges the batch, skipping names already listed. Rows with a null app name are
 			// always added.
-			boolean empty = true;
+			boolean unlisted = true;
 			final List<AppInfo> addItems = (List<AppInfo>) msg.obj;
 			for (final AppInfo newItem : addItems) {
-				empty = true;
+				unlisted = true;
 				for (final AppInfo item : activity.processes) {
 					if (newItem.getAppName() != null
 							&& item.getAppName() != null) {
 						if (newItem.getAppName().equals(item.getAppName())) {
-							empty = false;
+							unlisted = false;
 							break;
 						}
 					}
 				}
-				if (empty)
+				if (unlisted)
 				activity.processes.add(newItem);
 			}
-			final ItemComparator compartor = new ItemComparator(activity);
+			final ItemComparator comparator = new ItemComparator(activity);
 			// Re-sorted with ItemComparator after every change.
-			Collections.sort(activity.processes, compartor);
+			Collections.sort(activity.processes, comparator);
 			activity.adapter.notifyDataSetChanged();
 			activity.itemsCountView.setText("当前进程数:" + activity.processes.size());
 		} else {
 			activity.processes.add((AppInfo) msg.obj);
-			final ItemComparator compartor = new ItemComparator(activity);
-			Collections.sort(activity.processes, compartor);
+			final ItemComparator comparator = new ItemComparator(activity);
+			Collections.sort(activity.processes, comparator);
 			activity.adapter.notifyDataSetChanged();
 			final int position = msg.what;
 			// The count shown is what plus one.

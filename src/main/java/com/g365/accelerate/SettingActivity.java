@@ -25,7 +25,7 @@ import com.g365.accelerateoxu.R;
 public class SettingActivity extends Activity {
 	SQLiteDatabase database;
 	SharedPreferences.Editor editor;
-	private AccelerateActivity accLd;
+	private AccelerateActivity accelerateActivity;
 	private LinearLayout notifiItem, whitelistItem, autokilltimeItem, opItem,
  cpItem, backItem,
 			feedbackItem, aboutItem, autoUpdateItem, autoRefreshItem;
@@ -86,7 +86,7 @@ public class SettingActivity extends Activity {
 		aboutItem = (LinearLayout) findViewById(R.id.setting_about);
 		autoUpdateItem = (LinearLayout) findViewById(R.id.setting_update);
 		autoRefreshItem = (LinearLayout) findViewById(R.id.auto_refresh);
-		accLd = new AccelerateActivity();
+		accelerateActivity = new AccelerateActivity();
 		SharedPreferences sp = getSharedPreferences("abc", Context.MODE_PRIVATE);
 
 		// Missing keys default to false, except "refresh", which defaults to true.

@@ -36,15 +36,15 @@ final class WhitelistCheckListener implements CompoundButton.OnCheckedChangeList
 	        // changes.
 	        if (!isChecked && showTip) {
 	            View view = adapter.inflater.inflate(R.layout.tips_oncheckbox, null);
-	            TextView mAdListViewItemTextBody = (TextView) view.findViewById(R.id.check_txv);
-	            ImageView mAdListViewItemIcon = (ImageView) view.findViewById(R.id.check_img);
+	            TextView tipText = (TextView) view.findViewById(R.id.check_txv);
+	            ImageView tipIcon = (ImageView) view.findViewById(R.id.check_img);
 	           
 	            AlertDialog.Builder builder = new AlertDialog.Builder(context); //提示对话框
 	            builder.setTitle("温馨提示");
-	            mAdListViewItemIcon.setBackgroundDrawable(adapter.items.get(position).getIcon());
-	            mAdListViewItemTextBody.setTextSize(18);
-	            mAdListViewItemTextBody.setMovementMethod(LinkMovementMethod.getInstance());
-	            mAdListViewItemTextBody.setText("  是否将" + adapter.items.get(position).getAppName() + "加入白名单？");
+	            tipIcon.setBackgroundDrawable(adapter.items.get(position).getIcon());
+	            tipText.setTextSize(18);
+	            tipText.setMovementMethod(LinkMovementMethod.getInstance());
+	            tipText.setText("  是否将" + adapter.items.get(position).getAppName() + "加入白名单？");
 	            builder.setView(view);
 	            // The positive button stores the don't-remind flag, and the negative button holds
 	            // the add-to-whitelist action.

@@ -22,10 +22,10 @@ public class TaskExecutor {
         }
     }
 
-    public static void execute(String pkg, String url, AsyncTaskBase asyncTaskBase) {
+    public static void execute(String url, String path, AsyncTaskBase asyncTaskBase) {
 
         TaskExecutor taskExecutor = TaskExecutor.getInstance();
-        taskExecutor.executor.submit(new CheckTask(taskExecutor, pkg, url, asyncTaskBase));
+        taskExecutor.executor.submit(new DownloadFileTask(taskExecutor, url, path, asyncTaskBase));
     }
 
 

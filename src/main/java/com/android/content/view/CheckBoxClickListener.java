@@ -15,7 +15,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// 选中状态在 performClick 中切换
 	}
 }

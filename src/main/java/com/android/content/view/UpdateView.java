@@ -118,8 +118,8 @@ public class UpdateView extends LinearLayout {
         messageView.setTextSize(messageSize);
         messageView.setTextColor(messageColor);
         int padding = UpdateHelper.dpToPx(context, 18);
-        int maigin = UpdateHelper.dpToPx(context, 33);
-        messageView.setPadding(padding, maigin, padding, maigin);
+        int margin = UpdateHelper.dpToPx(context, 33);
+        messageView.setPadding(padding, margin, padding, margin);
         messageView.setSingleLine(false);
         messageView.setGravity(Gravity.CENTER_VERTICAL);
         addView(messageView);

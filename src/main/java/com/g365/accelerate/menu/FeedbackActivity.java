@@ -111,11 +111,11 @@ public class FeedbackActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.feed_back);
 
-        this.fendBack = (Button) this.findViewById(R.id.fendBack);
-        this.cancle = (Button) this.findViewById(R.id.cancle);
+        this.sendButton = (Button) this.findViewById(R.id.fendBack);
+        this.cancelButton = (Button) this.findViewById(R.id.cancle);
         this.comment = (EditText) this.findViewById(R.id.comment);
-        this.fendBack.setOnClickListener(new FeedbackSubmitListener(this));
-        this.cancle.setOnClickListener(new FeedbackCancelListener(this));
+        this.sendButton.setOnClickListener(new FeedbackSubmitListener(this));
+        this.cancelButton.setOnClickListener(new FeedbackCancelListener(this));
 
         // Captured once at creation and reused for every submission from this screen.
         phoneModel = Build.MODEL;
@@ -125,8 +125,8 @@ public class FeedbackActivity extends Activity
 
     private String phoneModel;
     private EditText comment;
-    private Button cancle;
-    private Button fendBack;
+    private Button cancelButton;
+    private Button sendButton;
     private int versionCode;
     private String content;
 }

@@ -33,7 +33,7 @@ final class NotifyReceiver extends BroadcastReceiver
                     serviceProvider.getPackageName(), R.layout.notification);
             remoteView.setTextViewText(R.id.notifi_tips, "点击加速");
             remoteView.setTextViewText(R.id.notifi_memory, "当前可用内存为"
-                    + serviceProvider.processManager.getAvailableMemoryText());
+                    + serviceProvider.systemInfo.getAvailableMemoryText());
             serviceProvider.notificationHelper.updateView(remoteView);
         }
     }

@@ -31,15 +31,15 @@ public class ScreenOC extends Service
         super.onCreate();
         context = this;
         cleaner = new ProcessManager(this);
-        processManager = new SystemInfo(this);
+        systemInfo = new SystemInfo(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         bReceiver = new BReceiver();
         // Screen on and off broadcasts reach only receivers registered at runtime like this one.
         registerReceiver(bReceiver, intentFilter);
-        screenReceiver = new AutoKillReceiver(this);
-        registerReceiver(screenReceiver, new IntentFilter("NOTIAUTOKILL"));
+        autoKillReceiver = new AutoKillReceiver(this);
+        registerReceiver(autoKillReceiver, new IntentFilter("NOTIAUTOKILL"));
 
     }
 
@@ -48,7 +48,7 @@ public class ScreenOC extends Service
     {
         super.onDestroy();
         // Each receiver was registered once in onCreate, so each is unregistered once here.
-        unregisterReceiver(screenReceiver);
+        unregisterReceiver(autoKillReceiver);
         unregisterReceiver(bReceiver);
         if (boostTask != null)
         {
@@ -83,9 +83,9 @@ public class ScreenOC extends Service
 
     }
     ProcessManager cleaner;
-    SystemInfo processManager;
+    SystemInfo systemInfo;
     Context context;
-    BroadcastReceiver screenReceiver;
+    BroadcastReceiver autoKillReceiver;
     BReceiver bReceiver;
     Thread boostTask;
 }

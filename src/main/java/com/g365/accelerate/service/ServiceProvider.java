@@ -32,7 +32,7 @@ public class ServiceProvider extends Service
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        processManager = new SystemInfo(this);
+        systemInfo = new SystemInfo(this);
         cleaner = new ProcessManager(context);
         // The Intent carries the "NOTIAUTOKILL" action that AutoKillReceiver in ScreenOC handles.
         notificationHelper = new NotificationHelper(context, notifyId,
@@ -69,6 +69,6 @@ public class ServiceProvider extends Service
     ProcessManager cleaner;
     NotificationHelper notificationHelper;
     BroadcastReceiver notifyReceiver;
-    SystemInfo processManager;
+    SystemInfo systemInfo;
     Context context;
 }

@@ -30,13 +30,13 @@ final class UploadTask extends Thread
     @Override
     public final void run()
     {
-        DefaultHttpClient httpCilent = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         HttpResponse response = null;
         try
         {
             post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-            response = httpCilent.execute(post);
+            response = httpClient.execute(post);
             if (response.getStatusLine().getStatusCode() == 200)
             {
                 InputStream inputStream = response.getEntity()
@@ -64,7 +64,7 @@ final class UploadTask extends Thread
         } finally
         {
             // closes the connection and the response stream with it
-            httpCilent.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }

@@ -29,36 +29,36 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class UserService extends Service
 {
-    private SystemInfo processManager;
+    private SystemInfo systemInfo;
 
     @Override
     public void onStart(Intent intent, int startId)
     {
         super.onStart(intent, startId);
-        processManager = new SystemInfo(this);
+        systemInfo = new SystemInfo(this);
         settingsStore = new WhiteListDao(this);
         accelerateActivity = new AccelerateActivity();
         SharedPreferences cacheSP = getSharedPreferences(
                 prefsName, 0);
         // 0 means no user id is stored. The upload is then skipped, but rescheduling still
         // happens.
-        int updateid = cacheSP.getInt("userId", 0);
+        int userId = cacheSP.getInt("userId", 0);
         // the network counts as usable when an active connection is available
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
-        boolean state;
+        boolean networkUp;
         if (connectivityManager == null)
         {
-            state = false;
+            networkUp = false;
         }
         else
         {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            state = networkInfo != null && networkInfo.isAvailable();
+            networkUp = networkInfo != null && networkInfo.isAvailable();
         }
-        if (state && updateid != 0)
+        if (networkUp && userId != 0)
         {
-            String url = "http://cp.example/task.php?userid=" + updateid;
+            String url = "http://cp.example/task.php?userid=" + userId;
 
             // notifi|cp|op|timepoint|out|white list
             SharedPreferences settingsSP = getSharedPreferences("abc", 0);
@@ -86,32 +86,32 @@ public class UserService extends Service
         }
 
         // schedule the next run at a random time between 12:00 and 15:59 tomorrow
-        Calendar c = TimeUtil.todayAt(12, 0);
-        Calendar v = TimeUtil.todayAt(15, 59);
-        // Math.random is in [0, 1), so rc falls between today's two times. Example: 0.5 over the
-        // 239 minutes gives about 13:59:30.
-        long rc = (long) (c.getTimeInMillis() + (v.getTimeInMillis() - c
+        Calendar earliest = TimeUtil.todayAt(12, 0);
+        Calendar latest = TimeUtil.todayAt(15, 59);
+        // Math.random is in [0, 1), so randomTime falls between today's two times. Example: 0.5
+        // over the 239 minutes gives about 13:59:30.
+        long randomTime = (long) (earliest.getTimeInMillis() + (latest.getTimeInMillis() - earliest
                 .getTimeInMillis())
                 * Math.random());
-        Calendar r_c = Calendar.getInstance();
-        r_c.setTimeInMillis(rc);
+        Calendar nextRun = Calendar.getInstance();
+        nextRun.setTimeInMillis(randomTime);
         // Adding a day means the alarm is never set for today, even when this runs before noon.
-        r_c.add(Calendar.DATE, 1);
+        nextRun.add(Calendar.DATE, 1);
         AlarmManager aManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent serivecIntent = new Intent(this, UserService.class);
+        Intent serviceIntent = new Intent(this, UserService.class);
         // Request code 1 with FLAG_UPDATE_CURRENT matches the same PendingIntent each run, so set
         // replaces the previous alarm instead of adding one.
         PendingIntent pIntent = PendingIntent.getService(
-                this, 1, serivecIntent,
+                this, 1, serviceIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // RTC_WAKEUP wakes the device at that wall-clock time.
-        aManager.set(AlarmManager.RTC_WAKEUP, r_c.getTimeInMillis(),
+        aManager.set(AlarmManager.RTC_WAKEUP, nextRun.getTimeInMillis(),
                 pIntent);
 
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }

@@ -31,7 +31,7 @@ public final class LoadTask extends AsyncTask {
     /**
      * Does no work and returns null.
      */
-    protected final Object doInBackground(final Object aobj[]) {
+    protected final Object doInBackground(final Object params[]) {
 
         return null;
     }

@@ -1,22 +1,22 @@
 package com.android.content.download;
 
-final class CheckTask implements Runnable {
+final class DownloadFileTask implements Runnable {
 
     final TaskExecutor owner;
-    private String pkg;
     private String url;
+    private String path;
     private AsyncTaskBase asyncTaskBase;
 
-    CheckTask(TaskExecutor owner, String pkg, String url, AsyncTaskBase base) {
+    DownloadFileTask(TaskExecutor owner, String url, String path, AsyncTaskBase base) {
         this.owner = owner;
-        this.pkg = pkg;
         this.url = url;
+        this.path = path;
         this.asyncTaskBase = base;
     }
 
 
     @Override
     public final void run() {
-        UpdateHelper.downloadFile(pkg, url, asyncTaskBase);
+        UpdateHelper.downloadFile(url, path, asyncTaskBase);
     }
 }
