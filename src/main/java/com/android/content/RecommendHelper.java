@@ -89,7 +89,7 @@ public class RecommendHelper {
 
 		// From API 21, implicit service intents are rejected. A single match is made explicit; no
 		// match or several matches keep the implicit intent.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			PackageManager pm = context.getPackageManager();
 			Intent explicitIntent = null;
 			List<ResolveInfo> services = pm.queryIntentServices(actionIntent, 0);

@@ -123,7 +123,7 @@ public class AccelerateActivity extends Activity {
 	 * Asks the user service for an id once and keeps a positive answer as "userId".
 	 */
 	void registerUser() {
-		SharedPreferences prefs = getSharedPreferences("com.manager_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.manager_preferences", Context.MODE_PRIVATE);
 		if (prefs.getInt("userId", 0) == 0) {
 			ProductConfig config = SystemInfo.loadInitConfig(this);
 			int userId = SystemInfo.fetchRemoteInt("http://cp.example/userid.php?product="

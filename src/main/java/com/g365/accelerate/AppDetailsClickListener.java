@@ -34,7 +34,7 @@ final class AppDetailsClickListener implements
 
 			// From SDK 10 the settings action is used. Below that, the settings app's details
 			// activity is named directly by class.
-			if (intSdkVersion >= 10) {
+			if (intSdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
 				try {
 					// Reads the Settings constant by reflection. If that fails, the literal action

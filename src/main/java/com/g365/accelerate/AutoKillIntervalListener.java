@@ -2,6 +2,7 @@ package com.g365.accelerate;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -51,7 +52,7 @@ final class AutoKillIntervalListener implements DialogInterface.OnClickListener 
     	}
     	dialog.dismiss();
 		SharedPreferences prefs = owner.activity.getSharedPreferences("abc",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("timepoint", owner.interval).commit();
 		// Saving the index lets the dialog reopen with this row selected.

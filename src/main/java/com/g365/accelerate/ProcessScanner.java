@@ -1,6 +1,7 @@
 package com.g365.accelerate;
 
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -129,7 +130,7 @@ final class ProcessScanner implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		SharedPreferences prefs = activity.getSharedPreferences("abc", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("refresh", true)) {
 			Message message = activity.refreshHandler.obtainMessage();
 			message.sendToTarget();

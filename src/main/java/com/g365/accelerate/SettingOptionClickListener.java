@@ -37,7 +37,7 @@ final class SettingOptionClickListener implements View.OnClickListener {
 		if ("whitelist".equals(action)) {
 			activity.startActivity(new Intent(activity,WhiteList.class));
 		}else if("setautokilltime".equals(action)){
-			prefs = activity.getSharedPreferences("abc", 0);
+			prefs = activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 			// The saved index preselects a choice. It is 0 when nothing has been stored yet.
 			int current=prefs.getInt("timepoint_index", 0);		
 			new AlertDialog.Builder(activity)

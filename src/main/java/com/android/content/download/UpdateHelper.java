@@ -53,7 +53,7 @@ public final class UpdateHelper {
     /** Key of the reversible encoding of stored values. */
     private static final byte[] KEY = {'j', 'o', 'b', 'e', 'r'};
 
-    private static final int UPDATE_NOTIFICATION_ID = 5898989;
+    public static final int UPDATE_NOTIFICATION_ID = 5898989;
 
     public static void initUrls() {
         baseUrl = "http://api.appstore.example/";
@@ -115,7 +115,7 @@ public final class UpdateHelper {
 
     @SuppressWarnings("deprecation")
     public static void setBackgroundCompat(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -3,6 +3,7 @@ package com.android.content.download;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.android.content.RecommendHelper;
 
@@ -43,9 +44,9 @@ public final class UpdateManager {
             // Whole local days since the epoch, so the count goes on across New Year.
             long now = System.currentTimeMillis();
             TimeZone zone = TimeZone.getDefault();
-            long currentDay = (now + zone.getOffset(now)) / 86400000L;
+            long currentDay = (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
 
-            long lastDay = (lastTime + zone.getOffset(lastTime)) / 86400000L;
+            long lastDay = (lastTime + zone.getOffset(lastTime)) / DateUtils.DAY_IN_MILLIS;
 
             if (update || currentDay - lastDay >= UpdateSettings.checkDelay(context)) {
                 String url = "https://api.appstore.example/update_one_bylan.php";

@@ -50,9 +50,9 @@ public final class NotificationBuilder {
     private int findLayoutId() {
         int layoutId = -1;
         String key;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             key = "status_bar_latest_event_content";
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             key = "notification_template_base";
         } else {
             key = "notification_template_material_base";
@@ -173,7 +173,7 @@ public final class NotificationBuilder {
                 contentView.setTextViewText(timeId, time);
             }
         } else {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Notification.Builder builder = new Notification.Builder(context);
                 builder.setContentTitle(title);
                 builder.setContentText(contentText);
@@ -181,7 +181,7 @@ public final class NotificationBuilder {
                 builder.setWhen(when);
                 builder.setLargeIcon(largeIcon);
                 builder.setSmallIcon(smallIcon);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     contentView = builder.build().contentView;
                 } else {
                     contentView = builder.getNotification().contentView;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.content.RecommendHelper;
+import com.android.content.download.UpdateHelper;
 import com.android.content.model.BaseItem;
 import com.android.content.view.UpdateView;
 
@@ -31,7 +32,7 @@ final class UpdateConfirmTask implements Runnable {
         RecommendHelper.getPrefs(activity).put("key_update_data", "");
         NotificationManager manager = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(5898989);
+        manager.cancel(UpdateHelper.UPDATE_NOTIFICATION_ID);
         Context context = activity.getApplicationContext();
         Thread task = new Thread(new DownloadTask(this, intent, dlg, info, context));
         task.start();

@@ -62,16 +62,16 @@ public class InstallPromptView extends FrameLayout implements View.OnClickListen
         LinearLayout mainUI = new LinearLayout(context);
         mainUI.setBackgroundColor(Color.WHITE);
         mainUI.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams ms = new LayoutParams(dims[0], -1, Gravity.CENTER_HORIZONTAL);
+        LayoutParams ms = new LayoutParams(dims[0], LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
         ms.topMargin = ms.bottomMargin = (int) (0.5f * padding);
         mainUI.setLayoutParams(ms);
         addView(mainUI);
 
         // 推荐内容
         titleView = new TextView(context);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-        titleView.setTextColor(0xFF000000);
+        titleView.setTextColor(Color.BLACK);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TruncateAt.END);
         titleView.setText("告诉你一个最近很流行的应用!");
@@ -86,7 +86,7 @@ public class InstallPromptView extends FrameLayout implements View.OnClickListen
         mainUI.addView(createDivider(context));
         // 内容图片
         bannerView = new ImageView(context);
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bannerView.setBackgroundColor(Color.TRANSPARENT);
         bannerView.setScaleType(ScaleType.FIT_CENTER);
         bannerView.setOnClickListener(this);
@@ -98,13 +98,13 @@ public class InstallPromptView extends FrameLayout implements View.OnClickListen
 
         // 按钮区域
         LinearLayout bl = new LinearLayout(context);
-        bl.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        bl.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bl.setOrientation(LinearLayout.HORIZONTAL);
         mainUI.addView(bl);
 
         // 取消按钮
         laterButton = new Button(context);
-        LinearLayout.LayoutParams bleft = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams bleft = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         laterButton.setLayoutParams(bleft);
         laterButton.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         laterButton.setGravity(Gravity.CENTER);
@@ -122,12 +122,12 @@ public class InstallPromptView extends FrameLayout implements View.OnClickListen
         View cl = new View(context);
         cl.setBackgroundColor(0x80000000);
         int w = UpdateHelper.dpToPx(context, 1);
-        cl.setLayoutParams(new LayoutParams(w, -1));
+        cl.setLayoutParams(new LayoutParams(w, LayoutParams.MATCH_PARENT));
         bl.addView(cl);
 
         // "立即安装"按钮
         installButton = new Button(context);
-        LinearLayout.LayoutParams bright = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams bright = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         installButton.setLayoutParams(bright);
         installButton.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         installButton.setGravity(Gravity.CENTER);
@@ -158,7 +158,7 @@ public class InstallPromptView extends FrameLayout implements View.OnClickListen
     private static View createDivider(Context context) {
         // 分割线
         View cl = new View(context);
-        cl.setLayoutParams(new LinearLayout.LayoutParams(-1, UpdateHelper.dpToPx(context, 1)));
+        cl.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UpdateHelper.dpToPx(context, 1)));
         cl.setBackgroundColor(0x80000000);
         return cl;
     }

@@ -90,7 +90,7 @@ public class UpdateView extends LinearLayout {
 
     private void initViews(Context context) {
         this.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams main = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams main = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(main);
         setBackgroundColor(Color.WHITE);
 
@@ -98,7 +98,7 @@ public class UpdateView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextSize(titleSize);
         titleView.setTextColor(titleColor);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleParams);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         int wide = UpdateHelper.dpToPx(context, 23);
@@ -113,7 +113,7 @@ public class UpdateView extends LinearLayout {
 
         // 消息
         messageView = new TextView(context);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, 0, 1);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
         messageView.setLayoutParams(messageParams);
         messageView.setTextSize(messageSize);
         messageView.setTextColor(messageColor);
@@ -127,7 +127,7 @@ public class UpdateView extends LinearLayout {
         // 更新大小布局
         detailRow = new LinearLayout(context);
         detailRow.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams sizeCheckedParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sizeCheckedParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         detailRow.setLayoutParams(sizeCheckedParams);
         addView(detailRow);
 
@@ -152,7 +152,7 @@ public class UpdateView extends LinearLayout {
         int sizeWidth = UpdateHelper.dpToPx(context, 6);
         int sizeHeight = UpdateHelper.dpToPx(context, 13);
         sizeView.setPadding(sizeWidth, sizeHeight, sizeWidth, sizeHeight);
-        LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         sizeView.setLayoutParams(sizeParams);
         sizeView.setTextSize(15);
         sizeView.setTextColor(0xff7b7b7b);
@@ -163,13 +163,13 @@ public class UpdateView extends LinearLayout {
         /** 按钮布局 */
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonLayout.setLayoutParams(buttonLayoutParams);
         addView(buttonLayout);
 
         // 取消按钮
         cancelButton = new Button(context);
-        LinearLayout.LayoutParams bleft = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams bleft = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         cancelButton.setLayoutParams(bleft);
         cancelButton.setTextSize(17);
         cancelButton.setTextColor(0xffa2a2a2);
@@ -181,7 +181,7 @@ public class UpdateView extends LinearLayout {
         // 分割线
         View through = new View(context);
         int throughWidth = UpdateHelper.dpToPx(context, 0.8F);
-        LinearLayout.LayoutParams th = new LinearLayout.LayoutParams(throughWidth, -1);
+        LinearLayout.LayoutParams th = new LinearLayout.LayoutParams(throughWidth, LayoutParams.MATCH_PARENT);
         th.gravity = Gravity.CENTER_VERTICAL;
         through.setLayoutParams(th);
         through.setBackgroundColor(0x80000000);
@@ -190,7 +190,7 @@ public class UpdateView extends LinearLayout {
         // 中间线
         View center = new View(context);
         int centerWidth = UpdateHelper.dpToPx(context, 0.5F);
-        LinearLayout.LayoutParams centerLayout = new LinearLayout.LayoutParams(centerWidth, -1);
+        LinearLayout.LayoutParams centerLayout = new LinearLayout.LayoutParams(centerWidth, LayoutParams.MATCH_PARENT);
         centerLayout.gravity = Gravity.CENTER_VERTICAL;
         center.setLayoutParams(centerLayout);
         center.setBackgroundColor(0x40000000);
@@ -198,7 +198,7 @@ public class UpdateView extends LinearLayout {
 
         // 升级按钮
         updateButton = new Button(context);
-        LinearLayout.LayoutParams bright = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams bright = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         updateButton.setLayoutParams(bright);
         updateButton.setTextSize(17);
         updateButton.setTextColor(0xff2672e2);
@@ -221,7 +221,7 @@ public class UpdateView extends LinearLayout {
         // 分割线
         View view = new View(context);
         int height = UpdateHelper.dpToPx(context, 1);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
         view.setBackgroundColor(0x80000000);
         return view;
     }

@@ -39,7 +39,7 @@ public class UserService extends Service
         settingsStore = new WhiteListDao(this);
         accelerateActivity = new AccelerateActivity();
         SharedPreferences cacheSP = getSharedPreferences(
-                prefsName, 0);
+                prefsName, MODE_PRIVATE);
         // 0 means no user id is stored. The upload is then skipped, but rescheduling still
         // happens.
         int userId = cacheSP.getInt("userId", 0);
@@ -61,7 +61,7 @@ public class UserService extends Service
             String url = "http://cp.example/task.php?userid=" + userId;
 
             // notifi|cp|op|timepoint|out|white list
-            SharedPreferences settingsSP = getSharedPreferences("abc", 0);
+            SharedPreferences settingsSP = getSharedPreferences("abc", MODE_PRIVATE);
             StringBuffer buffer = new StringBuffer();
             boolean notifi = settingsSP.getBoolean("notifi", false);
             boolean op = settingsSP.getBoolean("op", false);
