@@ -22,7 +22,7 @@ public final class AppDatabase {
 		ArrayList<RecommendInfo> list = new ArrayList<RecommendInfo>();
 		DataDbHelper helper = new DataDbHelper(context);
 		try {
-			Cursor cursor = helper.getReadableDatabase().query(RecommendTable2.TABLE_NAME,
+			Cursor cursor = helper.getReadableDatabase().query(RecommendInfoTable.TABLE_NAME,
 					null, null, null, null, null, null);
 			try {
 				while (cursor.moveToNext()) {
@@ -44,9 +44,9 @@ public final class AppDatabase {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.beginTransaction();
 			try {
-				db.delete(RecommendTable2.TABLE_NAME, null, null);
+				db.delete(RecommendInfoTable.TABLE_NAME, null, null);
 				for (RecommendInfo info : list) {
-					db.insert(RecommendTable2.TABLE_NAME, null, info.toContentValues());
+					db.insert(RecommendInfoTable.TABLE_NAME, null, info.toContentValues());
 				}
 				db.setTransactionSuccessful();
 			} finally {

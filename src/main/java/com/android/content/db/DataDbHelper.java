@@ -16,7 +16,7 @@ final class DataDbHelper extends SQLiteOpenHelper {
 	public final void onCreate(SQLiteDatabase db) {
 		RecommendTable.createTable(db);
 		InstallTable.createTable(db);
-		RecommendTable2.createTable(db);
+		RecommendInfoTable.createTable(db);
 	}
 
 	@Override

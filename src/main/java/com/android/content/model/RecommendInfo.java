@@ -3,7 +3,7 @@ package com.android.content.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.android.content.db.RecommendTable2;
+import com.android.content.db.RecommendInfoTable;
 import com.android.content.download.UpdateHelper;
 
 import org.json.JSONObject;
@@ -16,13 +16,13 @@ public final class RecommendInfo extends BaseItem{
 
 	public RecommendInfo(Cursor cursor) {
 
-		this.itemId = cursor.getString(cursor.getColumnIndex(RecommendTable2.idColumn));
-		this.name = cursor.getString(cursor.getColumnIndex(RecommendTable2.nameColumn));
-		this.imageUrl = UpdateHelper.decodeWithKey(cursor.getString(cursor.getColumnIndex(RecommendTable2.imageUrlColumn)));
-		this.url = UpdateHelper.decodeWithKey(cursor.getString(cursor.getColumnIndex(RecommendTable2.urlColumn)));
-		this.intro = cursor.getString(cursor.getColumnIndex(RecommendTable2.introColumn));
-		this.packageName = cursor.getString(cursor.getColumnIndex(RecommendTable2.packageNameColumn));
-		this.sdkCode = cursor.getInt(cursor.getColumnIndex(RecommendTable2.sdkCodeColumn));
+		this.itemId = cursor.getString(cursor.getColumnIndex(RecommendInfoTable.idColumn));
+		this.name = cursor.getString(cursor.getColumnIndex(RecommendInfoTable.nameColumn));
+		this.imageUrl = UpdateHelper.decodeWithKey(cursor.getString(cursor.getColumnIndex(RecommendInfoTable.imageUrlColumn)));
+		this.url = UpdateHelper.decodeWithKey(cursor.getString(cursor.getColumnIndex(RecommendInfoTable.urlColumn)));
+		this.intro = cursor.getString(cursor.getColumnIndex(RecommendInfoTable.introColumn));
+		this.packageName = cursor.getString(cursor.getColumnIndex(RecommendInfoTable.packageNameColumn));
+		this.sdkCode = cursor.getInt(cursor.getColumnIndex(RecommendInfoTable.sdkCodeColumn));
 		this.category = 1;
 	}
 
@@ -46,13 +46,13 @@ public final class RecommendInfo extends BaseItem{
 	public ContentValues toContentValues() {
 
 		ContentValues values = new ContentValues();
-		values.put(RecommendTable2.idColumn, itemId);
-		values.put(RecommendTable2.nameColumn, name);
-		values.put(RecommendTable2.imageUrlColumn, UpdateHelper.encodeWithKey(imageUrl));
-		values.put(RecommendTable2.urlColumn, UpdateHelper.encodeWithKey(url));
-		values.put(RecommendTable2.introColumn, intro);
-		values.put(RecommendTable2.packageNameColumn, packageName);
-		values.put(RecommendTable2.sdkCodeColumn, sdkCode);
+		values.put(RecommendInfoTable.idColumn, itemId);
+		values.put(RecommendInfoTable.nameColumn, name);
+		values.put(RecommendInfoTable.imageUrlColumn, UpdateHelper.encodeWithKey(imageUrl));
+		values.put(RecommendInfoTable.urlColumn, UpdateHelper.encodeWithKey(url));
+		values.put(RecommendInfoTable.introColumn, intro);
+		values.put(RecommendInfoTable.packageNameColumn, packageName);
+		values.put(RecommendInfoTable.sdkCodeColumn, sdkCode);
 
 		return values;
 	}

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the recommendation and update jobs rest on. */
+/** Rules the recommendation and update part rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelperTest {
 	private StubServerProcess server;

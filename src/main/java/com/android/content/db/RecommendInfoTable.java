@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Schema for "recommend_table", the recommendations hengfu.php gives (RecommendInfo).
  */
-public final class RecommendTable2 extends BaseTable {
+public final class RecommendInfoTable extends BaseTable {
 
 	static final String TABLE_NAME = "recommend_table";
 
