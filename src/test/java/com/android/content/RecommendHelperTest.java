@@ -155,7 +155,7 @@ public class RecommendHelperTest {
 
 	private Notification updateNotification() {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(nm).getNotification(5898989);
+		return shadowOf(nm).getNotification(UpdateHelper.UPDATE_NOTIFICATION_ID);
 	}
 
 	private void installWithLauncher(String pkg) {
